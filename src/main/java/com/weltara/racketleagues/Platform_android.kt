@@ -1,0 +1,6 @@
+package com.weltara.racketleagues
+
+/**
+ * Android actual for getPlatform; every call builds a new AndroidPlatform.
+ */
+actual fun getPlatform(): Platform = AndroidPlatform()

@@ -1,0 +1,12 @@
+package com.weltara.racketleagues.api.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields lack defaults, so decoding fails when either is missing.
+ */
+@Serializable
+data class DisableSportResponse(
+    val message: String,
+    val sport: String
+)

@@ -1,0 +1,12 @@
+package com.weltara.racketleagues.api.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields lack defaults, so decoding fails if either is absent.
+ */
+@Serializable
+data class UploadClubPhotoResponse(
+    val message: String,
+    val photoUrl: String
+)

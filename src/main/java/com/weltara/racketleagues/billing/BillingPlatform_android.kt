@@ -1,0 +1,6 @@
+package com.weltara.racketleagues.billing
+
+/**
+ * The Android build always reports GOOGLE; each other target supplies its own actual.
+ */
+actual fun currentBillingPlatform(): String = BillingPlatformId.GOOGLE

@@ -1,0 +1,6 @@
+package com.weltara.racketleagues.shared;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,3 @@
+package com.weltara.racketleagues.ui.onboarding
+
+private enum class Step { Chooser, Create, Join }
