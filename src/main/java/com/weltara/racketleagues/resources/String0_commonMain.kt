@@ -23,7 +23,7 @@ internal val Res.string.auth_create_account: org.jetbrains.compose.resources.Str
   id = "string:auth_create_account", 
   key = "auth_create_account",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 10, 51),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 10, 51),
   )
 )
     }
@@ -39,7 +39,7 @@ internal val Res.string.auth_email_label: org.jetbrains.compose.resources.String
   id = "string:auth_email_label", 
   key = "auth_email_label",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 62, 32),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 62, 32),
   )
 )
     }
@@ -55,7 +55,7 @@ internal val Res.string.auth_forgot_password: org.jetbrains.compose.resources.St
   id = "string:auth_forgot_password", 
   key = "auth_forgot_password",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 95, 52),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 95, 52),
   )
 )
     }
@@ -67,7 +67,7 @@ internal val Res.string.auth_password_label: org.jetbrains.compose.resources.Str
   id = "string:auth_password_label", 
   key = "auth_password_label",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 148, 39),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 148, 39),
   )
 )
     }
@@ -79,7 +79,7 @@ internal val Res.string.auth_sign_in_busy: org.jetbrains.compose.resources.Strin
   id = "string:auth_sign_in_busy", 
   key = "auth_sign_in_busy",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 188, 45),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 188, 45),
   )
 )
     }
@@ -91,7 +91,7 @@ internal val Res.string.auth_sign_in_button: org.jetbrains.compose.resources.Str
   id = "string:auth_sign_in_button", 
   key = "auth_sign_in_button",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 234, 39),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 234, 39),
   )
 )
     }
@@ -103,7 +103,7 @@ internal val Res.string.auth_sign_in_failed: org.jetbrains.compose.resources.Str
   id = "string:auth_sign_in_failed", 
   key = "auth_sign_in_failed",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 274, 47),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 274, 47),
   )
 )
     }
@@ -115,7 +115,7 @@ internal val Res.string.auth_sign_in_title: org.jetbrains.compose.resources.Stri
   id = "string:auth_sign_in_title", 
   key = "auth_sign_in_title",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 322, 38),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 322, 38),
   )
 )
     }
@@ -127,7 +127,7 @@ internal val Res.string.language_name_de: org.jetbrains.compose.resources.String
   id = "string:language_name_de", 
   key = "language_name_de",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 361, 36),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 361, 36),
   )
 )
     }
@@ -139,7 +139,7 @@ internal val Res.string.language_name_en_gb: org.jetbrains.compose.resources.Str
   id = "string:language_name_en_gb", 
   key = "language_name_en_gb",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 398, 43),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 398, 43),
   )
 )
     }
@@ -151,7 +151,7 @@ internal val Res.string.language_name_en_us: org.jetbrains.compose.resources.Str
   id = "string:language_name_en_us", 
   key = "language_name_en_us",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 442, 43),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 442, 43),
   )
 )
     }
@@ -163,7 +163,7 @@ internal val Res.string.language_name_es: org.jetbrains.compose.resources.String
   id = "string:language_name_es", 
   key = "language_name_es",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 486, 36),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 486, 36),
   )
 )
     }
@@ -175,7 +175,7 @@ internal val Res.string.language_name_fr: org.jetbrains.compose.resources.String
   id = "string:language_name_fr", 
   key = "language_name_fr",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 523, 36),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 523, 36),
   )
 )
     }
@@ -187,7 +187,7 @@ internal val Res.string.language_name_it: org.jetbrains.compose.resources.String
   id = "string:language_name_it", 
   key = "language_name_it",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 560, 36),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 560, 36),
   )
 )
     }
@@ -199,7 +199,7 @@ internal val Res.string.language_name_nl: org.jetbrains.compose.resources.String
   id = "string:language_name_nl", 
   key = "language_name_nl",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 597, 40),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 597, 40),
   )
 )
     }
@@ -211,7 +211,7 @@ internal val Res.string.language_name_pt_br: org.jetbrains.compose.resources.Str
   id = "string:language_name_pt_br", 
   key = "language_name_pt_br",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 638, 55),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 638, 55),
   )
 )
     }
@@ -223,7 +223,7 @@ internal val Res.string.language_name_sv: org.jetbrains.compose.resources.String
   id = "string:language_name_sv", 
   key = "language_name_sv",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 694, 36),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 694, 36),
   )
 )
     }
@@ -235,7 +235,7 @@ internal val Res.string.language_picker_cancel: org.jetbrains.compose.resources.
   id = "string:language_picker_cancel", 
   key = "language_picker_cancel",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 731, 38),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 731, 38),
   )
 )
     }
@@ -247,7 +247,7 @@ internal val Res.string.language_picker_system_default: org.jetbrains.compose.re
   id = "string:language_picker_system_default", 
   key = "language_picker_system_default",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 770, 58),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 770, 58),
   )
 )
     }
@@ -259,7 +259,7 @@ internal val Res.string.language_picker_title: org.jetbrains.compose.resources.S
   id = "string:language_picker_title", 
   key = "language_picker_title",
   items = setOf(
-    org.jetbrains.compose.resources.ResourceItem(environment = setOf(), path = "${MD}values/strings.commonMain.cvr", 829, 41),
+    org.jetbrains.compose.resources.ResourceItem(qualifiers = setOf(), path = "${MD}values/strings.commonMain.cvr", 829, 41),
   )
 )
     }

@@ -9,7 +9,7 @@ fun ClubMembership.isAdminOf(sport: Sport): Boolean =
 
 /** Map the wire DTO into the [ClubSummary] domain model. */
 fun ClubMembershipDto.toSummary(): ClubSummary = ClubSummary(
-    id = clubId,
+    clubId = clubId,
     name = name,
     slug = slug,
     accentColour = accentColour ?: "#e87a1e",
@@ -22,7 +22,7 @@ fun ClubMembershipDto.toSummary(): ClubSummary = ClubSummary(
     role = role,
     adminSports = adminSports,
     playsInLeagues = playsInLeagues,
-    approved = approved,
+    isApproved = isApproved,
 )
 
 /**
@@ -45,7 +45,7 @@ fun ClubMembershipDto.asDomain(): ClubMembership = ClubMembership(
     role = ClubRole.fromWire(role),
     adminSports = adminSports.mapNotNull { Sport.fromWire(it) }.toSet(),
     playsInLeagues = playsInLeagues,
-    approved = approved,
+    isApproved = isApproved,
     sports = sports.map { sm ->
         ClubSportMembership(
             sport = Sport.fromWire(sm.sport) ?: Sport.TENNIS,
