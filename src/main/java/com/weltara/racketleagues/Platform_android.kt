@@ -3,4 +3,4 @@ package com.weltara.racketleagues
 /**
  * Android actual for getPlatform; every call builds a new AndroidPlatform.
  */
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

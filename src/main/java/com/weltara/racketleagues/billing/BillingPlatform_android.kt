@@ -3,4 +3,4 @@ package com.weltara.racketleagues.billing
 /**
  * The Android build always reports GOOGLE; each other target supplies its own actual.
  */
-actual fun currentBillingPlatform(): String = BillingPlatformId.GOOGLE
+fun currentBillingPlatform(): String = BillingPlatformId.GOOGLE

@@ -283,12 +283,12 @@ class BillingService {
         } else null
 
         return Product(
-            id = productDetails.productId,
-            displayName = productDetails.name.ifEmpty { productDetails.productId },
-            subtitle = productDetails.description,
-            priceDisplay = priceLabel,
+            productId = productDetails.productId,
+            title = productDetails.name.ifEmpty { productDetails.productId },
+            description = productDetails.description,
+            formattedPrice = priceLabel,
             isSubscription = isSubscription,
-            introFreeTrialDays = trialDays,
+            trialDays = trialDays,
         )
     }
 
@@ -299,9 +299,9 @@ class BillingService {
         Purchase(
             productId = purchase.products.firstOrNull() ?: "",
             purchaseToken = purchase.purchaseToken,
-            purchaseTime = purchase.purchaseTime,
+            purchaseTimeMillis = purchase.purchaseTime,
             isSubscription = purchase.products.contains("club_subscription_monthly"),
-            isAcknowledged = purchase.isAcknowledged,
+            acknowledged = purchase.isAcknowledged,
         )
 
     /**

@@ -6,8 +6,8 @@ import android.content.Context
 /**
  * Both providers return null until set, so callers must handle a missing Activity or Context.
  */
-private var activityProvider: () -> Activity? = { null }
-private var contextProvider: () -> Context? = { null }
+internal var activityProvider: () -> Activity? = { null }
+internal var contextProvider: () -> Context? = { null }
 
 fun setBillingActivityProvider(provider: () -> Activity?) {
     activityProvider = provider

@@ -79,15 +79,15 @@ object RacketLeaguesHttpClient {
                     bearer {
                         loadTokens {
                             // With no access token stored, no Authorization header is sent.
-                            val access = tokenStore.token ?: return@loadTokens null
+                            val access = tokenStore.getToken() ?: return@loadTokens null
                             // The refresh token may be empty here; refreshTokens reads the store
                             // again rather than relying on this value.
-                            val refresh = tokenStore.refreshToken.orEmpty()
+                            val refresh = tokenStore.getRefreshToken().orEmpty()
                             BearerTokens(access, refresh)
                         }
 
                         refreshTokens {
-                            val refreshToken = tokenStore.refreshToken
+                            val refreshToken = tokenStore.getRefreshToken()
                             if (refreshToken.isNullOrEmpty()) {
                                 // No refresh token → session can't be recovered; kick out.
                                 tokenStore.clearToken()
@@ -108,6 +108,7 @@ object RacketLeaguesHttpClient {
                                         contentType(ContentType.Application.Json)
                                         parameter("action", "refresh")
                                         setBody(RefreshRequest(refreshToken))
+                                        markAsRefreshTokenRequest()
                                     },
                                     client,
                                 ).execute()

@@ -39,7 +39,7 @@ import com.weltara.racketleagues.api.dto.MemberSportDto
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.AccentChip
 import com.weltara.racketleagues.ui.common.PageTitle
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
@@ -74,7 +74,7 @@ fun PendingApprovalsScreen(
     val scope = rememberCoroutineScope()
     // Captured here because the catch blocks below run in coroutines rather than in composition,
     // so they pass the locale to translate explicitly.
-    val locale = localAppLocaleState.current.value
+    val locale = LocalAppLocaleState.current.value
     // Keyed on reloadTick, so incrementing it refetches the list. members is not cleared first,
     // which is what keeps the old list visible during a reload.
     LaunchedEffect(clubId, reloadTick) {

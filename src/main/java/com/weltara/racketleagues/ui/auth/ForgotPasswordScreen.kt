@@ -26,7 +26,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ForgotPasswordRequest
 import com.weltara.racketleagues.ui.common.PageTitle
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
 
@@ -41,7 +41,7 @@ fun ForgotPasswordScreen(
     var statusMessage by rememberSaveable { mutableStateOf<String?>(null) }
     var sending by rememberSaveable { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    val locale by localAppLocaleState.current
+    val locale by LocalAppLocaleState.current
 
     Column(
         modifier = Modifier

@@ -25,7 +25,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ResendVerificationRequest
 import com.weltara.racketleagues.ui.common.PageTitle
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 
@@ -42,7 +42,7 @@ fun VerifyEmailScreen(
     val scope = rememberCoroutineScope()
     // Read during composition so the coroutine below can build its fallback text with translate,
     // without calling tr.
-    val locale = localAppLocaleState.current.value
+    val locale = LocalAppLocaleState.current.value
 
     Column(
         modifier = Modifier

@@ -12,7 +12,7 @@ private var appVersionContext: Context? = null
  * Returns [Int.MAX_VALUE] if [setAppVersionContext] was never called or if the
  * package lookup throws.
  */
-internal actual fun currentAppVersionCode(): Int {
+internal fun currentAppVersionCode(): Int {
     val context = appVersionContext ?: return Int.MAX_VALUE
     return runCatching {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)

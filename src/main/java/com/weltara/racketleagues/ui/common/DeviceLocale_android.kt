@@ -6,7 +6,7 @@ import java.util.Locale
  * Returns the BCP 47 tag of the device's default locale, or `"en-GB"` when the tag
  * is blank or undetermined.
  */
-actual fun currentDeviceLocaleTag(): String {
+fun currentDeviceLocaleTag(): String {
     // The root locale reports "und", which maps to "en-GB" below.
     val tag = Locale.getDefault().toLanguageTag()
     // "und" is the tag reported for an undetermined locale

@@ -9,7 +9,7 @@ import java.io.File
 // can remain free of Android-UI-module imports like LocalContext.
 private var pdfOpenerContext: Context? = null
 
-actual fun openPdfBytes(bytes: ByteArray, filename: String) {
+fun openPdfBytes(bytes: ByteArray, filename: String) {
     // This does nothing until setPdfOpenerContext has run.
     val ctx = pdfOpenerContext ?: return
     // Write errors and a missing PDF viewer are swallowed here.

@@ -81,3 +81,13 @@ fun UpdateGate(api: RacketLeaguesApi) {
         ),
     )
 }
+
+@Composable
+private fun UpdateGateOpenButtonLabel() {
+    Text(tr("update_gate_download"))
+}
+
+@Composable
+private fun UpdateGateDismissButtonLabel() {
+    Text(tr("update_gate_later"))
+}

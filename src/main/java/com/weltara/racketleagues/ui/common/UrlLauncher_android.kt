@@ -6,7 +6,7 @@ import android.net.Uri
 
 private var appContext: Context? = null
 
-actual fun openUrlInBrowser(url: String) {
+fun openUrlInBrowser(url: String) {
     val ctx = appContext ?: return
     runCatching {
         // The application context is not an Activity, so NEW_TASK is required to start one.

@@ -32,7 +32,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.Match
 import com.weltara.racketleagues.api.dto.RespondScheduleRequest
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
@@ -73,7 +73,7 @@ fun PendingConfirmationsCard(
     var declineMatchId by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     // Current app language, used for messages built outside composition.
-    val currentLocaleTag = localAppLocaleState.current.value
+    val currentLocaleTag = LocalAppLocaleState.current.value
     // Joined ids, not the list, key the effect below, so a new List instance with the same leagues
     // in the same order (e.g. "a,b") does not trigger a re-fetch.
     val leagueIds = leagues.joinToString(",") { it.leagueId }

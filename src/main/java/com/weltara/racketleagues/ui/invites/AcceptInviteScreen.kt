@@ -44,7 +44,7 @@ import com.weltara.racketleagues.api.dto.InviteLookupResponse
 import com.weltara.racketleagues.api.dto.LoginResponse
 import com.weltara.racketleagues.net.RacketLeaguesHttpClient
 import com.weltara.racketleagues.ui.common.PageTitle
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.parseHexColor
 import com.weltara.racketleagues.ui.common.prettySport
 import com.weltara.racketleagues.ui.common.prettySportLocalised
@@ -105,7 +105,7 @@ fun AcceptInviteScreen(
     // yet, the when below matches nothing and only the title would render.
     var lookupBusy by rememberSaveable { mutableStateOf(true) }
     // Read during composition so the coroutine can pass an explicit tag to translate.
-    val currentLocaleTag = localAppLocaleState.current.value
+    val currentLocaleTag = LocalAppLocaleState.current.value
 
     // Runs on first composition, which includes coming back from saved state, and again whenever
     // token changes. Each run clears the previous invite and error before the lookup, so a stale
@@ -196,7 +196,7 @@ fun AcceptInviteScreen(
 private fun InvitePreviewCard(response: InviteLookupResponse) {
     // The club's accent colour tints the border, the badges and the club name.
     val accent = parseHexColor(response.accentColour)
-    val currentLocaleTag = localAppLocaleState.current.value
+    val currentLocaleTag = LocalAppLocaleState.current.value
     Column(
         modifier =
             Modifier
@@ -303,7 +303,7 @@ private fun AuthedAcceptPanel(
     var busy by rememberSaveable { mutableStateOf(false) }
     var lookupError by rememberSaveable { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
-    val currentLocaleTag = localAppLocaleState.current.value
+    val currentLocaleTag = LocalAppLocaleState.current.value
 
     Text(
         tr("accept_invite_signed_in_as", session.displayAlias),
@@ -393,7 +393,7 @@ private fun UnauthedAcceptPanel(
     var busy by rememberSaveable { mutableStateOf(false) }
     var lookupError by rememberSaveable { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
-    val currentLocaleTag = localAppLocaleState.current.value
+    val currentLocaleTag = LocalAppLocaleState.current.value
 
     // The submit button is enabled only when every rule holds. Example: password "abcdefgh" with
     // all three names filled passes. A 7-character password, or a display name of only spaces,

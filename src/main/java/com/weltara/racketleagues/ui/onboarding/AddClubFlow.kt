@@ -30,7 +30,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.toSummary
 import com.weltara.racketleagues.ui.common.PageTitle
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 
@@ -62,7 +62,7 @@ fun AddClubFlow(
     var step by rememberSaveable { mutableStateOf(if (canCreate) AddStep.Chooser else AddStep.Join) }
     var refreshing by rememberSaveable { mutableStateOf(false) }
     var refreshError by rememberSaveable { mutableStateOf<String?>(null) }
-    val currentLocaleTag = localAppLocaleState.current.value
+    val currentLocaleTag = LocalAppLocaleState.current.value
 
     // Keyed on refreshing, so setting it to true starts the re-fetch. The finally reset re-keys
     // the effect, which then returns early. The locale tag is read outside because tr is

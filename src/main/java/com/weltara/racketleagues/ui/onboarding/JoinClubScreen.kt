@@ -30,7 +30,7 @@ import com.weltara.racketleagues.api.dto.JoinClubRequest
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.SportTile
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ fun JoinClubScreen(
     var errorMessage by rememberSaveable { mutableStateOf<String?>(null) }
     var isBusy by rememberSaveable { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    val locale = localAppLocaleState.current.value
+    val locale = LocalAppLocaleState.current.value
 
     // The length check uses the trimmed code, so "  AB12 " is accepted as 4 characters; the same
     // trimmed value is what gets sent.

@@ -23,7 +23,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.toSummary
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
 
@@ -44,7 +44,7 @@ fun OnboardingFlow(
 
     // Read here during composition because the coroutine calls the plain translate function, not
     // the composable tr.
-    val appLocale = localAppLocaleState.current.value
+    val appLocale = LocalAppLocaleState.current.value
 
     /** Re-pull clubs across the account. */
     LaunchedEffect(isLoadingClubs) {

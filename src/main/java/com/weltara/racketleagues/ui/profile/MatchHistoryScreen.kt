@@ -38,7 +38,7 @@ import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.Match
 import com.weltara.racketleagues.ui.common.AccentChip
 import com.weltara.racketleagues.ui.common.PageTitle
-import com.weltara.racketleagues.ui.common.localAppLocaleState
+import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.prettySport
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
@@ -176,7 +176,7 @@ fun MatchHistoryScreen(
 
     // The locale and the opponent fallback are resolved here in composition; the load coroutine
     // can't read composition locals.
-    val locale = localAppLocaleState.current.value
+    val locale = LocalAppLocaleState.current.value
     val fallbackNoOpponent = tr("match_history_opponent_fallback")
 
     // Only a new clubId or a retry restarts the load. A change to api, actorPlayerId or the
@@ -379,7 +379,7 @@ private fun FilterChipsRow(
 
 @Composable
 private fun HistoryRow(entry: HistoryEntry) {
-    val locale = localAppLocaleState.current.value
+    val locale = LocalAppLocaleState.current.value
     Column(
         modifier = Modifier
             .fillMaxWidth()
