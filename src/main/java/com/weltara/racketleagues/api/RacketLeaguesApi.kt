@@ -2712,7 +2712,7 @@ class RacketLeaguesApi(
     suspend fun ladderRankings(
         clubId: String,
         sport: String,
-        season: String,
+        season: String? = null,
         limit: Int?,
         offset: Int?,
     ): LadderRankingsResponse =
@@ -2748,7 +2748,7 @@ class RacketLeaguesApi(
     /**
      * The current user's own ladder position for the given club, sport and season.
      */
-    suspend fun myRank(clubId: String, sport: String, season: String): MyRankResponse {
+    suspend fun myRank(clubId: String, sport: String, season: String? = null): MyRankResponse {
         // Ktor throws ResponseException for error statuses when expectSuccess is enabled, and it
         // is converted here.
         val response = try {
