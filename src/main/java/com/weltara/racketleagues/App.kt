@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import coil3.ImageLoader
 import coil3.Uri
 import coil3.compose.setSingletonImageLoaderFactory
-import coil3.network.ktor3.KtorNetworkFetcher
+import coil3.network.ktor3.KtorNetworkFetcherFactory
 import coil3.request.CachePolicy
 import coil3.request.crossfade
 
@@ -65,7 +65,7 @@ fun App(
             .components {
                 // The factory is called lazily by Coil, so the image HTTP client is built on first
                 // use rather than at composition.
-                add(KtorNetworkFetcher.factory { api.buildImageLoaderHttpClient() }, Uri::class)
+                add(KtorNetworkFetcherFactory(httpClient = { api.buildImageLoaderHttpClient() }), Uri::class)
             }
             .memoryCachePolicy(CachePolicy.ENABLED)
             .diskCachePolicy(CachePolicy.ENABLED)
@@ -136,10 +136,10 @@ fun App(
         if (needsBiometricLock && !hasUnlocked) {
             BiometricLockScreen(
                 api = api,
-                biometricAuth = biometricAuth,
+                biometric = biometricAuth,
                 biometryType = biometryTypeOnLock,
                 onUnlocked = { hasUnlocked = true },
-                onSignOut = {
+                onUsePassword = {
                     api.clearSavedSession()
                     persistedSession = null
                     hasUnlocked = true  // session gone — no longer gated
@@ -212,7 +212,7 @@ private fun BootedApp(
                 }
 
                 // When a pending invite deep link is present, intercept before auth/onboarding.
-                // "Remove account" discards the pending invite and shows the normal flow.
+                // "Sign in instead" dismisses the pending invite and shows the normal flow.
                 // rememberSaveable so a rotation or process death while the AcceptInviteScreen
                 // is showing doesn't snap the user back to the auth/onboarding flow.
                 var inviteDismissed by rememberSaveable { mutableStateOf(false) }
@@ -251,15 +251,15 @@ private fun BootedApp(
                             AcceptInviteScreen(
                                 api = api,
                                 token = token,
-                                session = session,
-                                onSuccess = { newSession ->
+                                currentSession = session,
+                                onAccepted = { newSession ->
                                     session = newSession
                                     onInviteConsumed()
                                 },
-                                onAlreadyMember = {
+                                onCancel = {
                                     onInviteConsumed()
                                 },
-                                onRemoveAccountAndContinue = {
+                                onLoginRequested = {
                                     // Skip past the invite screen to the normal flow.
                                     inviteDismissed = true
                                 },
@@ -284,8 +284,8 @@ private fun BootedApp(
                         session!!.clubs.isEmpty() -> Box(modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)) {
                             OnboardingFlow(
                                 api = api,
-                                playerAlias = session!!.displayAlias,
-                                onJoined = { clubs ->
+                                displayAlias = session!!.displayAlias,
+                                onClubsUpdated = { clubs ->
                                     val updated = session!!.copy(clubs = clubs)
                                     session = updated
                                     api.persistSession(updated)
@@ -316,7 +316,7 @@ private fun BootedApp(
                     // gate.
                     BiometricEnrolDialog(
                         api = api,
-                        biometricAuth = biometric,
+                        biometric = biometric,
                         biometryType = enrolBiometryType,
                         onDismiss = { showEnrolDialog = false },
                     )

@@ -8,15 +8,21 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.FragmentActivity
 import com.weltara.racketleagues.api.RacketLeaguesApi
@@ -53,7 +59,7 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
 
         val tokenStore = AndroidTokenStore(applicationContext)
-        api = RacketLeaguesApi(baseUrl = API_BASE_URL, tokenStore = tokenStore)
+        api = RacketLeaguesApi(baseUrl = System.getProperty("racketleagues.apiBaseUrl") ?: API_BASE_URL, tokenStore = tokenStore)
         setAppContext(applicationContext)
         setPdfOpenerContext(applicationContext)
         setAppVersionContext(applicationContext)
@@ -67,7 +73,7 @@ class MainActivity : FragmentActivity() {
             AndroidSplashWrapper {
                 App(
                     api = api,
-                    initialInviteToken = pendingInviteToken,
+                    pendingInviteToken = pendingInviteToken,
                     onInviteConsumed = { pendingInviteToken = null },
                 )
             }
@@ -111,5 +117,20 @@ private fun AndroidSplashWrapper(content: @Composable () -> Unit) {
         ) {
             AppSplashScreen()
         }
+    }
+}
+
+// The in-app splash: the app name on the brand colours, filling the screen.
+@Composable
+fun AppSplashScreen() {
+    Box(
+        Modifier.fillMaxSize().background(colorResource(R.color.brand_green_deep)),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            stringResource(R.string.app_name),
+            color = colorResource(R.color.brand_amber),
+            style = MaterialTheme.typography.headlineLarge,
+        )
     }
 }

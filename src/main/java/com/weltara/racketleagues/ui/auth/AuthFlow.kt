@@ -30,7 +30,7 @@ fun AuthFlow(api: RacketLeaguesApi, onAuthenticated: (LoginResponse) -> Unit) {
         )
         AuthScreen.Register -> RegisterScreen(
             api = api,
-            onNeedsVerification = { email -> screen = AuthScreen.VerifyEmail(email) },
+            onRegistered = { email -> screen = AuthScreen.VerifyEmail(email) },
             onBackToLogin = { screen = AuthScreen.Login },
         )
         is AuthScreen.VerifyEmail -> VerifyEmailScreen(

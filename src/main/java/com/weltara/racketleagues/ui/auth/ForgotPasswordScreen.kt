@@ -13,6 +13,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -58,7 +60,7 @@ fun ForgotPasswordScreen(
                 email = it
                 statusMessage = null
             },
-            label = { Text(tr("auth_email")) },
+            label = { Text(tr("auth_email_label")) },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             enabled = !sending,
@@ -101,7 +103,7 @@ fun ForgotPasswordScreen(
             Text(tr(if (sending) "auth_sending_busy" else "auth_forgot_send"))
         }
         TextButton(onClick = onBackToLogin, enabled = !sending) {
-            Text(tr("auth_to_login"))
+            Text(tr("auth_back_to_sign_in"))
         }
         statusMessage?.let {
             Text(it, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)

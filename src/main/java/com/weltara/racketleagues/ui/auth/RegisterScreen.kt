@@ -85,7 +85,7 @@ fun RegisterScreen(
             onValueChange = { email.value = it; error.value = null },
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy.value,
-            label = { Text(tr("auth_register_email")) },
+            label = { Text(tr("auth_email_label")) },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email
             ),
@@ -96,7 +96,7 @@ fun RegisterScreen(
             onValueChange = { password.value = it; error.value = null },
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy.value,
-            label = { Text(tr("auth_register_password")) },
+            label = { Text(tr("auth_register_password_label", MIN_PASSWORD_LENGTH)) },
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password
@@ -108,7 +108,7 @@ fun RegisterScreen(
             onValueChange = { displayAlias.value = it; error.value = null },
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy.value,
-            label = { Text(tr("auth_register_display_alias")) },
+            label = { Text(tr("auth_display_alias_label")) },
             singleLine = true
         )
         OutlinedTextField(
@@ -116,7 +116,7 @@ fun RegisterScreen(
             onValueChange = { firstName.value = it; error.value = null },
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy.value,
-            label = { Text(tr("auth_register_first_name")) },
+            label = { Text(tr("auth_first_name_label")) },
             singleLine = true
         )
         OutlinedTextField(
@@ -124,7 +124,7 @@ fun RegisterScreen(
             onValueChange = { lastName.value = it; error.value = null },
             modifier = Modifier.fillMaxWidth(),
             enabled = !busy.value,
-            label = { Text(tr("auth_register_last_name")) },
+            label = { Text(tr("auth_last_name_label")) },
             singleLine = true
         )
         Button(
@@ -180,7 +180,7 @@ fun RegisterScreen(
             onClick = onBackToLogin,
             enabled = !busy.value
         ) {
-            Text(tr("auth_register_back_to_login"))
+            Text(tr("auth_back_to_sign_in"))
         }
         error.value?.let { msg ->
             Text(

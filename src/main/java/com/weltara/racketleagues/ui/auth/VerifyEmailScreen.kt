@@ -98,7 +98,7 @@ fun VerifyEmailScreen(
             onClick = onBackToLogin,
             enabled = !busy,
         ) {
-            Text(tr("auth_verify_back_to_login"))
+            Text(tr("auth_back_to_sign_in"))
         }
         // Nothing is shown until a resend has finished at least once.
         status?.let {

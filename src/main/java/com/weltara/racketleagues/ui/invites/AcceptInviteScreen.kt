@@ -39,7 +39,6 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
-import com.weltara.racketleagues.api.dto.AcceptInviteRequest
 import com.weltara.racketleagues.api.dto.InviteLookupResponse
 import com.weltara.racketleagues.api.dto.LoginResponse
 import com.weltara.racketleagues.net.RacketLeaguesHttpClient
@@ -156,7 +155,7 @@ fun AcceptInviteScreen(
                     color = MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodyMedium,
                 )
-                TextButton(onClick = onCancel) { Text(tr("accept_invite_cancel")) }
+                TextButton(onClick = onCancel) { Text(tr("accept_invite_not_now")) }
             }
 
             invite != null -> {
@@ -231,7 +230,7 @@ private fun InvitePreviewCard(response: InviteLookupResponse) {
                 verticalArrangement = Arrangement.spacedBy(6.dp),
             ) {
                 response.sportAccess.forEach { sport ->
-                    AccentBadge(sport.prettySportLocalised(), accent)
+                    AccentBadge(prettySportLocalised(sport), accent)
                 }
             }
         }
@@ -241,7 +240,7 @@ private fun InvitePreviewCard(response: InviteLookupResponse) {
             // ["tennis","squash"] is shown as two pretty names joined by ", ".
             val scopeSports =
                 response.adminSports.takeIf { it.isNotEmpty() }?.joinToString(", ") {
-                    it.prettySport(currentLocaleTag)
+                    prettySport(it, currentLocaleTag)
                 } ?: scopeLabel
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -300,8 +299,10 @@ private fun AuthedAcceptPanel(
     onAccepted: (LoginResponse) -> Unit,
     onCancel: () -> Unit,
 ) {
-    var busy by rememberSaveable { mutableStateOf(false) }
-    var lookupError by rememberSaveable { mutableStateOf<String?>(null) }
+    val busyState = rememberSaveable { mutableStateOf(false) }
+    var busy by busyState
+    val lookupErrorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var lookupError by lookupErrorState
     val scope = rememberCoroutineScope()
     val currentLocaleTag = LocalAppLocaleState.current.value
 
@@ -318,35 +319,7 @@ private fun AuthedAcceptPanel(
             busy = true
             lookupError = null
             scope.launch {
-                try {
-                    // A signed-in user sends only the session token. No request body is needed
-                    // because the account already exists.
-                    val result = api.inviteAccept(token, session.sessionToken, null)
-                    // sportMemberships is copied from the existing session rather than taken from
-                    // result.
-                    onAccepted(
-                        LoginResponse(
-                            sessionToken = result.sessionToken,
-                            clubId = result.clubId,
-                            clubName = result.clubName,
-                            accentColour = result.accentColour,
-                            clubLogoPath = result.clubLogoPath,
-                            displayAlias = result.displayAlias,
-                            siteAdmin = result.siteAdmin,
-                            role = result.role,
-                            adminSports = result.adminSports,
-                            sportMemberships = session.sportMemberships,
-                        ),
-                    )
-                } catch (e: RacketLeaguesApiException) {
-                    // This error belongs to the accept call. The field name only matches the
-                    // screen-level lookup error by name.
-                    lookupError = e.message ?: translate(currentLocaleTag, "accept_invite_accept_failed")
-                } catch (e: Throwable) {
-                    lookupError = e.message ?: (e::class.simpleName ?: translate(currentLocaleTag, "accept_invite_accept_failed"))
-                } finally {
-                    busy = false
-                }
+                authedAcceptAction(api, token, session, onAccepted, currentLocaleTag, invite, lookupErrorState, busyState)
             }
         },
         modifier = Modifier.fillMaxWidth(),
@@ -362,7 +335,7 @@ private fun AuthedAcceptPanel(
     }
 
     // Disabled while a request is in flight, so the user cannot dismiss the screen mid-accept.
-    TextButton(onClick = onCancel, enabled = !busy) { Text(tr("accept_invite_cancel")) }
+    TextButton(onClick = onCancel, enabled = !busy) { Text(tr("accept_invite_not_now")) }
 
     if (lookupError != null) {
         Text(
@@ -386,12 +359,18 @@ private fun UnauthedAcceptPanel(
     onCancel: () -> Unit,
     onLoginRequested: () -> Unit,
 ) {
-    var password by rememberSaveable { mutableStateOf("") }
-    var displayName by rememberSaveable { mutableStateOf("") }
-    var firstName by rememberSaveable { mutableStateOf("") }
-    var lastName by rememberSaveable { mutableStateOf("") }
-    var busy by rememberSaveable { mutableStateOf(false) }
-    var lookupError by rememberSaveable { mutableStateOf<String?>(null) }
+    val passwordState = rememberSaveable { mutableStateOf("") }
+    var password by passwordState
+    val displayAliasState = rememberSaveable { mutableStateOf("") }
+    var displayName by displayAliasState
+    val firstNameState = rememberSaveable { mutableStateOf("") }
+    var firstName by firstNameState
+    val lastNameState = rememberSaveable { mutableStateOf("") }
+    var lastName by lastNameState
+    val busyState = rememberSaveable { mutableStateOf(false) }
+    var busy by busyState
+    val lookupErrorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var lookupError by lookupErrorState
     val scope = rememberCoroutineScope()
     val currentLocaleTag = LocalAppLocaleState.current.value
 
@@ -423,7 +402,7 @@ private fun UnauthedAcceptPanel(
             password = it
             lookupError = null
         },
-        label = { Text(tr("accept_invite_create_password_label")) },
+        label = { Text(tr("auth_register_password_label", MIN_PASSWORD_LENGTH)) },
         modifier = Modifier.fillMaxWidth(),
         enabled = !busy,
         singleLine = true,
@@ -436,7 +415,7 @@ private fun UnauthedAcceptPanel(
             displayName = it
             lookupError = null
         },
-        label = { Text(tr("accept_invite_create_display_label")) },
+        label = { Text(tr("auth_display_alias_label")) },
         modifier = Modifier.fillMaxWidth(),
         enabled = !busy,
         singleLine = true,
@@ -447,7 +426,7 @@ private fun UnauthedAcceptPanel(
             firstName = it
             lookupError = null
         },
-        label = { Text(tr("accept_invite_create_first_label")) },
+        label = { Text(tr("auth_first_name_label")) },
         modifier = Modifier.fillMaxWidth(),
         enabled = !busy,
         singleLine = true,
@@ -458,7 +437,7 @@ private fun UnauthedAcceptPanel(
             lastName = it
             lookupError = null
         },
-        label = { Text(tr("accept_invite_create_last_label")) },
+        label = { Text(tr("auth_last_name_label")) },
         modifier = Modifier.fillMaxWidth(),
         enabled = !busy,
         singleLine = true,
@@ -470,41 +449,10 @@ private fun UnauthedAcceptPanel(
             busy = true
             lookupError = null
             scope.launch {
-                try {
-                    val result =
-                        api.inviteAccept(
-                            token = token,
-                            sessionToken = null,
-                            body =
-                                AcceptInviteRequest(
-                                    password = password,
-                                    firstName = firstName,
-                                    lastName = lastName,
-                                    displayName = displayName,
-                                ),
-                        )
-                    // sportMemberships is not passed here, so it takes LoginResponse's default
-                    // value.
-                    onAccepted(
-                        LoginResponse(
-                            sessionToken = result.sessionToken,
-                            clubId = result.clubId,
-                            clubName = result.clubName,
-                            accentColour = result.accentColour,
-                            clubLogoPath = result.clubLogoPath,
-                            displayAlias = result.displayAlias,
-                            siteAdmin = result.siteAdmin,
-                            role = result.role,
-                            adminSports = result.adminSports,
-                        ),
-                    )
-                } catch (e: RacketLeaguesApiException) {
-                    lookupError = e.message ?: translate(currentLocaleTag, "accept_invite_accept_failed")
-                } catch (e: Throwable) {
-                    lookupError = e.message ?: (e::class.simpleName ?: translate(currentLocaleTag, "accept_invite_accept_failed"))
-                } finally {
-                    busy = false
-                }
+                unauthedAcceptAction(
+                    api, token, onAccepted, currentLocaleTag, invite,
+                    displayAliasState, passwordState, firstNameState, lastNameState, lookupErrorState, busyState,
+                )
             }
         },
         modifier = Modifier.fillMaxWidth(),
@@ -520,8 +468,8 @@ private fun UnauthedAcceptPanel(
     }
 
     // Hands off to the sign-in flow. The entered field values stay in this panel's saved state.
-    TextButton(onClick = onLoginRequested, enabled = !busy) { Text(tr("accept_invite_login_instead")) }
-    TextButton(onClick = onCancel, enabled = !busy) { Text(tr("accept_invite_cancel")) }
+    TextButton(onClick = onLoginRequested, enabled = !busy) { Text(tr("accept_invite_have_account")) }
+    TextButton(onClick = onCancel, enabled = !busy) { Text(tr("accept_invite_not_now")) }
 
     if (lookupError != null) {
         Text(

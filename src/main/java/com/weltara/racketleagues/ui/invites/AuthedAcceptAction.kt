@@ -12,12 +12,12 @@ import com.weltara.racketleagues.ui.common.translate
  * Logged-in path: the user already has a session, so we just attach their
  * profile to the invited club. No password / name capture.
  */
-private suspend fun authedAcceptAction(
+suspend fun authedAcceptAction(
     api: RacketLeaguesApi,
     token: String,
     currentSession: LoginResponse,
     onAccepted: (LoginResponse) -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     invite: InviteLookupResponse,
     error: MutableState<String?>,
     busy: MutableState<Boolean>,

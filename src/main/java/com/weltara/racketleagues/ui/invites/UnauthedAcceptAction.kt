@@ -12,11 +12,11 @@ import com.weltara.racketleagues.ui.common.translate
  * Logged-out path: accept the invite with the entered account details,
  * then attach the new account to the invited club.
  */
-private suspend fun unauthedAcceptAction(
+suspend fun unauthedAcceptAction(
     api: RacketLeaguesApi,
     token: String,
     onAccepted: (LoginResponse) -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     invite: InviteLookupResponse,
     displayAlias: MutableState<String>,
     password: MutableState<String>,

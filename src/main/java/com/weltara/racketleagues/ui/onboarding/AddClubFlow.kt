@@ -121,8 +121,8 @@ fun AddClubFlow(
                 )
                 // Both writes land before the next recomposition. refreshing goes from false to
                 // true, which relaunches the effect.
-                Button(onClick = { refreshError = null; refreshing = true }) { Text(tr("onboarding_retry")) }
-                TextButton(onClick = onCancel) { Text(tr("onboarding_cancel")) }
+                Button(onClick = { refreshError = null; refreshing = true }) { Text(tr("common_retry")) }
+                TextButton(onClick = onCancel) { Text(tr("common_cancel")) }
             }
         }
         else -> when (step) {
@@ -135,12 +135,12 @@ fun AddClubFlow(
             // rather than returning here.
             AddStep.Create -> CreateClubScreen(
                 api = api,
-                onCreated = { refreshing = true },
+                onClubCreated = { refreshing = true },
                 onBack = { step = AddStep.Chooser },
             )
             AddStep.Join -> JoinClubScreen(
                 api = api,
-                onJoined = { refreshing = true },
+                onClubJoined = { refreshing = true },
                 // When the chooser was showing we can bounce back to it. When
                 // canCreate was false the chooser was never in the flow, so
                 // backing out should fully cancel the "Add club" sheet.
@@ -163,7 +163,7 @@ private fun AddClubChooserScreen(
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        TextButton(onClick = onCancel) { Text(tr("onboarding_cancel")) }
+        TextButton(onClick = onCancel) { Text(tr("common_cancel")) }
         PageTitle(tr("onboarding_add_another_title"))
         Text(
             tr("onboarding_add_another_body"),
@@ -172,10 +172,10 @@ private fun AddClubChooserScreen(
         )
         // Join is the filled primary action and Create the outlined secondary one.
         Button(onClick = onJoinTap, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
-            Text(tr("onboarding_join_existing_club"))
+            Text(tr("onboarding_join_with_code"))
         }
         OutlinedButton(onClick = onCreateTap, modifier = Modifier.fillMaxWidth()) {
-            Text(tr("onboarding_create_club_title"))
+            Text(tr("onboarding_create_new_club"))
         }
     }
 }

@@ -22,6 +22,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -126,7 +128,7 @@ fun CreateClubScreen(
                             else selectedSports + sport
                         error = null
                     },
-                    primaryColor = primaryColor,
+                    accent = primaryColor,
                     enabled = !busy,
                 )
             }
@@ -208,7 +210,7 @@ fun CreateClubScreen(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !busy,
-                label = { Text(tr("onboarding_accent_hex_label")) },
+                label = { Text(tr("onboarding_accent_hex_hint")) },
             )
         }
 
@@ -223,10 +225,10 @@ fun CreateClubScreen(
                         CreateClubRequest(
                             name = name.trim(),
                             sports = selectedSports.map { it.name },
-                            defaultAccentHex = accentHex.trim().ifBlank { null },
+                            accentColour = accentHex.trim().ifBlank { null },
                             // Only sent when SQUASH is in the set.
                             squashScoring = if (squashSelected) squashScoring.name else null,
-                            timeZone = currentDeviceTimezone(),
+                            timezone = currentDeviceTimezone(),
                         ),
                     )
                     // This is reached only when createClub returns without throwing.

@@ -16,6 +16,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -100,7 +102,7 @@ fun JoinClubScreen(
                     selected = selected,
                     accent = accent,
                     enabled = !isBusy,
-                    onToggle = {
+                    onClick = {
                         selectedSports.value =
                             if (selected) selectedSports.value - sport else selectedSports.value + sport
                     },

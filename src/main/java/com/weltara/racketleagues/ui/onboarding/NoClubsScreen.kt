@@ -41,13 +41,13 @@ fun NoClubsScreen(
             textAlign = TextAlign.Center,
         )
         Button(onClick = onCreateTap, modifier = Modifier.fillMaxWidth()) {
-            Text(tr("btn_create_your_club"))
+            Text(tr("onboarding_create_club_button"))
         }
         OutlinedButton(onClick = onJoinTap, modifier = Modifier.fillMaxWidth()) {
-            Text(tr("btn_join_a_club"))
+            Text(tr("onboarding_join_with_code"))
         }
         TextButton(onClick = onSignOut) {
-            Text(tr("btn_sign_out"))
+            Text(tr("common_sign_out"))
         }
     }
 }

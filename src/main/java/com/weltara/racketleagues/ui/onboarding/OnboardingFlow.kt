@@ -116,21 +116,21 @@ fun OnboardingFlow(
 
     when (step) {
         Step.Chooser -> NoClubsScreen(
-            displayName = displayAlias,
-            onCreateLeague = { step = Step.Create },
-            onJoinLeague = { step = Step.Join },
+            displayAlias = displayAlias,
+            onCreateTap = { step = Step.Create },
+            onJoinTap = { step = Step.Join },
             onSignOut = onSignOut,
         )
 
         Step.Create -> CreateClubScreen(
             api = api,
-            onClubsUpdated = { isLoadingClubs = true },
+            onClubCreated = { isLoadingClubs = true },
             onBack = { step = Step.Chooser },
         )
 
         Step.Join -> JoinClubScreen(
             api = api,
-            onClubsUpdated = { isLoadingClubs = true },
+            onClubJoined = { isLoadingClubs = true },
             onBack = { step = Step.Chooser },
         )
     }
