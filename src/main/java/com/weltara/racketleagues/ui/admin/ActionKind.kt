@@ -1,6 +1,6 @@
 package com.weltara.racketleagues.ui.admin
 
 /**
- * File-private, so only declarations in this file can use these kinds.
+ * Kinds of confirmed action on a member, shared by the members screen, its dialog and its action.
  */
-private enum class ActionKind { ARCHIVE, UNARCHIVE, REMOVE }
+internal enum class ActionKind { ARCHIVE, UNARCHIVE, REMOVE }

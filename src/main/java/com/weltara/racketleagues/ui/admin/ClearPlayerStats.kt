@@ -10,12 +10,12 @@ import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.prettySport
 import com.weltara.racketleagues.ui.common.translate
 
-private suspend fun clearPlayerStats(
+internal suspend fun clearPlayerStats(
     api: RacketLeaguesApi,
     clubId: String,
     target: ClubMemberDto,
     sport: Sport,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     clearStatus: MutableState<String?>,
     clearingStats: MutableState<ClubMemberDto?>,
     reloadTick: MutableState<Int>,
@@ -26,7 +26,7 @@ private suspend fun clearPlayerStats(
         val response: ClearPlayerStatsResponse = api.clearPlayerStats(
             ClearPlayerStatsRequest(
                 clubId = clubId,
-                targetPlayerId = target.playerId,
+                playerId = target.playerId,
                 sport = sport.name
             )
         )

@@ -22,6 +22,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -49,7 +50,6 @@ import com.weltara.racketleagues.model.SquashScoring
 import com.weltara.racketleagues.ui.common.AccentChip
 import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.tr
-import com.weltara.racketleagues.api.ApiOutcome
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubMemberDto
 import com.weltara.racketleagues.ui.billing.SponsorUnlockCta
@@ -60,9 +60,6 @@ import com.weltara.racketleagues.ui.common.parseHexColor
 import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.rememberImagePickerLauncher
 import com.weltara.racketleagues.ui.common.translate
-import io.ktor.client.plugins.ClientRequestException
-import io.ktor.client.plugins.ServerResponseException
-import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -115,18 +112,18 @@ fun ClubSettingsScreen(
                 onClick = onCreateLeagueTap,
                 colors = ButtonDefaults.buttonColors(containerColor = accent, contentColor = Color.White),
                 modifier = Modifier.fillMaxWidth(),
-            ) { Text(tr("club_settings_create_league")) }
+            ) { Text(tr("admin_hub_create_league")) }
         }
 
         HorizontalDivider()
-        RenameSection(api = api, club = club, onClubUpdated = onClubUpdated)
+        RenameSection(api = api, summary = club, onClubUpdated = onClubUpdated)
 
         HorizontalDivider()
-        AccentColourSection(api = api, club = club, onClubUpdated = onClubUpdated)
+        AccentColourSection(api = api, summary = club, onClubUpdated = onClubUpdated)
         HorizontalDivider()
-        AllowAliasEditSection(api = api, club = club, onClubUpdated = onClubUpdated)
+        AllowAliasEditSection(api = api, summary = club, onClubUpdated = onClubUpdated)
         HorizontalDivider()
-        ClubPhotoSection(api = api, club = club, accent = accent, onClubUpdated = onClubUpdated)
+        ClubPhotoSection(api = api, summary = club, accent = accent, onClubUpdated = onClubUpdated)
 
         // Sponsor showcase
         HorizontalDivider()
@@ -140,14 +137,14 @@ fun ClubSettingsScreen(
         // Join code
         HorizontalDivider()
         // The join code is read from the membership, not from the club summary.
-        JoinCodeSection(api = api, clubId = club.clubId, joinCode = membership.joinCode, accent = accent)
+        JoinCodeSection(api = api, clubId = club.clubId, initialJoinCode = membership.joinCode, accent = accent)
 
         // Squash scoring (only shown when club plays Squash)
         val squashSport = membership.sports.firstOrNull { it.sport == Sport.SQUASH }
         if (squashSport != null) {
             HorizontalDivider()
             // A club that plays squash but has no stored scoring setting is shown as PAR_11.
-            SquashScoringSection(api = api, clubId = club.clubId, scoring = squashSport.squashScoring ?: SquashScoring.PAR_11)
+            SquashScoringSection(api = api, clubId = club.clubId, initial = squashSport.squashScoring ?: SquashScoring.PAR_11)
         }
 
         // Enable / disable sports
@@ -161,18 +158,18 @@ fun ClubSettingsScreen(
             HorizontalDivider()
             // Both sport sections report back with the same club value this screen received, not a
             // refreshed summary.
-            DisableSportSection(api = api, clubId = club.clubId, sports = enabledSports.toList(), onUpdated = { onClubUpdated(club) })
+            DisableSportSection(api = api, clubId = club.clubId, enabledSports = enabledSports.toList(), onSportDisabled = { onClubUpdated(club) })
         }
         if (disabledSports.isNotEmpty()) {
             HorizontalDivider()
-            EnableSportSection(api = api, clubId = club.clubId, sports = disabledSports, onUpdated = { onClubUpdated(club) })
+            EnableSportSection(api = api, clubId = club.clubId, disabledSports = disabledSports, onSportEnabled = { onClubUpdated(club) })
         }
 
         // Transfer
         HorizontalDivider()
         TransferOwnershipSection(
             api = api, clubId = club.clubId, clubName = club.name, actorPlayerId = actorPlayerId,
-            accent = accent, onTransferred = onOwnershipTransferred,
+            accent = accent, onOwnershipTransferred = onOwnershipTransferred,
         )
 
     }
@@ -187,9 +184,12 @@ private fun RenameSection(
     // Keyed on clubId so that switching clubs resets the field to that club's name. The other
     // states are not keyed and carry over.
     var name by rememberSaveable(summary.clubId) { mutableStateOf(summary.name) }
-    var saving by rememberSaveable { mutableStateOf(false) }
-    var error by rememberSaveable { mutableStateOf<String?>(null) }
-    var status by rememberSaveable { mutableStateOf<String?>(null) }
+    val savingState = rememberSaveable { mutableStateOf(false) }
+    var saving by savingState
+    val errorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var error by errorState
+    val statusState = rememberSaveable { mutableStateOf<String?>(null) }
+    var status by statusState
     val scope = rememberCoroutineScope()
     // The locale is read here during composition because the coroutine below cannot call the
     // composable tr, so it uses translate with this value.
@@ -216,7 +216,7 @@ private fun RenameSection(
             },
             modifier = Modifier.fillMaxWidth(),
             enabled = !saving,
-            label = { Text(tr("club_settings_name_label")) },
+            label = { Text(tr("club_settings_rename_label")) },
             singleLine = true,
         )
         Button(
@@ -225,50 +225,8 @@ private fun RenameSection(
                 status = null
                 saving = true
                 scope.launch {
-                    try {
-                        // Sends the trimmed name as it was when the button was clicked.
-                        val result = api.updateClubName(summary.clubId, trimmedName)
-                        onClubUpdated(
-                            ClubSummary(
-                                clubId = result.clubId,
-                                name = result.name,
-                                urlSlug = result.urlSlug,
-                            ),
-                        )
-                        status = translate("club_settings_saved", locale)
-                    } catch (e: ClientRequestException) {
-                        // Keeps only the first line of a non-blank body. If the body is blank or
-                        // cannot be read, msg is null and the generic server error is shown.
-                        val msg =
-                            try {
-                                e.response
-                                    .bodyAsText()
-                                    .takeIf { it.isNotBlank() }
-                                    ?.lineSequence()
-                                    ?.firstOrNull()
-                                    ?.trim()
-                            } catch (_: Exception) {
-                                null
-                            }
-                        error =
-                            when {
-                                // A first line ending with this suffix is shown as the
-                                // slug-conflict message, and any other client-error text is shown
-                                // as it is.
-                                msg != null && msg.endsWith("is own by separate user") ->
-                                    translate("club_settings_slug_conflict", locale)
-                                else -> msg ?: translate("club_settings_server_error", locale)
-                            }
-                    } catch (_: ServerResponseException) {
-                        error = translate("club_settings_server_error", locale)
-                    } catch (_: Exception) {
-                        // Every other failure, including network errors, is reported with the
-                        // not-admin message.
-                        error = translate("club_settings_not_admin", locale)
-                    } finally {
-                        // Runs on every outcome, so the field and button are enabled again.
-                        saving = false
-                    }
+                    // Sends the trimmed name as it was when the button was clicked.
+                    renameClub(api, summary, trimmedName, onClubUpdated, locale, statusState, errorState, savingState)
                 }
             },
             modifier = Modifier.fillMaxWidth(),
@@ -295,9 +253,12 @@ private fun ClubPhotoSection(
     accent: Color,
     onClubUpdated: (ClubSummary) -> Unit,
 ) {
-    var uploading by rememberSaveable { mutableStateOf(false) }
-    var infoMessage by rememberSaveable { mutableStateOf<String?>(null) }
-    var errorMessage by rememberSaveable { mutableStateOf<String?>(null) }
+    val uploadingState = rememberSaveable { mutableStateOf(false) }
+    var uploading by uploadingState
+    val infoState = rememberSaveable { mutableStateOf<String?>(null) }
+    var infoMessage by infoState
+    val errorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var errorMessage by errorState
 
     val scope = rememberCoroutineScope()
     val appLocale = LocalAppLocaleState.current.value
@@ -310,22 +271,7 @@ private fun ClubPhotoSection(
                 // shown.
                 uploading = true; infoMessage = null; errorMessage = null
                 scope.launch {
-                    try {
-                        val updated = api.uploadClubPhoto(
-                            clubId = summary.id,
-                            bytes = picked.bytes,
-                            mime = picked.mime,
-                            filename = picked.filename,
-                        )
-                        // The parent gets the server's updated summary before the success message
-                        // appears.
-                        onClubUpdated(updated)
-                        infoMessage = AppStringsCatalog.tr("club_settings_photo_uploaded", appLocale)
-                    } catch (t: Throwable) {
-                        // Any failure becomes a localized error line; finally resets uploading on
-                        // success, failure or cancellation.
-                        errorMessage = errorMessageOf(t, appLocale)
-                    } finally { uploading = false }
+                    launchClubPhotoUpload(api, summary, picked, onClubUpdated, appLocale, infoState, errorState, uploadingState)
                 }
             }
         }
@@ -346,7 +292,7 @@ private fun ClubPhotoSection(
         // A null or empty URL counts as no photo, which also hides the remove button.
         val hasPhoto = !summary.photoUrl.isNullOrEmpty()
         AccentChip(
-            label = when {
+            text = when {
                 // While a request runs, this label wins over the photo state.
                 uploading -> tr("club_settings_photo_uploading")
                 hasPhoto -> tr("club_settings_photo_change")
@@ -367,15 +313,7 @@ private fun ClubPhotoSection(
                     // disabled until the request ends.
                     infoMessage = null; errorMessage = null; uploading = true
                     scope.launch {
-                        try {
-                            val updated = api.deleteClubPhoto(summary.id)
-                            onClubUpdated(updated)
-                            infoMessage = removedMsg
-                        } catch (t: Throwable) {
-                            errorMessage = errorMessageOf(t, appLocale)
-                        } finally {
-                            uploading = false
-                        }
+                        removeClubPhoto(api, summary, onClubUpdated, removedMsg, appLocale, infoState, errorState, uploadingState)
                     }
                 } },
                 enabled = !uploading,
@@ -409,13 +347,18 @@ private fun SponsorSection(
 
     // Editable drafts, seeded from the persisted sponsor state and re-seeded whenever the club's
     // sponsor fields change.
-    var nameDraft by rememberSaveable(club.clubId) { mutableStateOf(club.sponsorName.orEmpty()) }
-    var urlDraft by rememberSaveable(club.clubId) { mutableStateOf(club.sponsorUrl.orEmpty()) }
+    val nameDraftState = rememberSaveable(club.clubId) { mutableStateOf(club.sponsorName.orEmpty()) }
+    var nameDraft by nameDraftState
+    val urlDraftState = rememberSaveable(club.clubId) { mutableStateOf(club.sponsorUrl.orEmpty()) }
+    var urlDraft by urlDraftState
     // One busy flag covers every action, so at most one request runs at a time and all controls
     // are disabled meanwhile.
-    var busy by rememberSaveable { mutableStateOf(false) }
-    var pendingInfo by rememberSaveable { mutableStateOf<String?>(null) }
-    var pendingError by rememberSaveable { mutableStateOf<String?>(null) }
+    val busyState = rememberSaveable { mutableStateOf(false) }
+    var busy by busyState
+    val pendingInfoState = rememberSaveable { mutableStateOf<String?>(null) }
+    var pendingInfo by pendingInfoState
+    val pendingErrorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var pendingError by pendingErrorState
     var showRemoveDialog by rememberSaveable { mutableStateOf(false) }
     // The drafts are re-seeded whenever the persisted sponsor name or link changes, for example
     // after a save returns the server's values. The rememberSaveable keys only reset them when the
@@ -445,15 +388,7 @@ private fun SponsorSection(
             busy = true
             pendingError = null
             pendingInfo = null
-            try {
-                onClubUpdated(api.uploadSponsorLogo(club.clubId, picked, locale))
-            } catch (e: Exception) {
-                // If the exception has no message this stays null, and no error line is shown.
-                pendingError = e.message
-            } finally {
-                // The flag is reset in finally so the controls come back after a failure too.
-                busy = false
-            }
+            uploadSponsorLogo(api, club, picked, onClubUpdated, locale, pendingInfoState, pendingErrorState, busyState)
         }
     }
     val onBannerPicked = rememberImagePickerLauncher { picked ->
@@ -461,13 +396,7 @@ private fun SponsorSection(
             busy = true
             pendingError = null
             pendingInfo = null
-            try {
-                onClubUpdated(api.uploadSponsorBanner(club.clubId, picked, locale))
-            } catch (e: Exception) {
-                pendingError = e.message
-            } finally {
-                busy = false
-            }
+            uploadSponsorBanner(api, club, picked, onClubUpdated, locale, pendingInfoState, pendingErrorState, busyState)
         }
     }
 
@@ -489,7 +418,7 @@ private fun SponsorSection(
 
         // Until the sponsor feature is unlocked, show the unlock CTA.
         if (!sponsorUnlocked) {
-            SponsorUnlockCta(api = api, clubId = club.clubId, accent = accent, onUnlockApplied = onSponsorUnlocked)
+            SponsorUnlockCta(api = api, clubId = club.clubId, accent = accent, onUnlocked = onSponsorUnlocked)
         }
 
         // Sponsor name + link; the name is capped at 100 characters, the link at 255.
@@ -522,15 +451,8 @@ private fun SponsorSection(
                     busy = true
                     pendingError = null
                     pendingInfo = null
-                    try {
-                        // The trimmed values are sent, matching what canSaveSponsor compared
-                        // against.
-                        onClubUpdated(api.updateClubSponsor(club.clubId, trimmedName, trimmedUrl, locale = locale))
-                    } catch (e: Exception) {
-                        pendingError = e.message
-                    } finally {
-                        busy = false
-                    }
+                    // The trimmed values are sent, matching what canSaveSponsor compared against.
+                    setClubSponsor(api, club, trimmedName, trimmedUrl, onClubUpdated, locale, pendingInfoState, pendingErrorState, busyState)
                 }
             },
             enabled = !busy && canSaveSponsor && trimmedName.isNotEmpty(),
@@ -560,19 +482,7 @@ private fun SponsorSection(
                         busy = true
                         pendingError = null
                         pendingInfo = null
-                        try {
-                            // This sends the persisted name and link rather than the drafts, so
-                            // removing the logo never saves unsaved text edits.
-                            val updated = api.updateClubSponsor(club.clubId, club.sponsorName.orEmpty(), club.sponsorUrl, removeLogo = true, locale = locale)
-                            // This is reached only when the request succeeds; a failure skips
-                            // straight to the error message.
-                            pendingInfo = logoRemoved
-                            onClubUpdated(updated)
-                        } catch (e: Exception) {
-                            pendingError = e.message
-                        } finally {
-                            busy = false
-                        }
+                        removeSponsorLogo(api, club, onClubUpdated, logoRemoved, locale, pendingInfoState, pendingErrorState, busyState)
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -606,17 +516,7 @@ private fun SponsorSection(
                         busy = true
                         pendingError = null
                         pendingInfo = null
-                        try {
-                            // This sends the persisted name and link rather than the drafts, so
-                            // removing the banner never saves unsaved text edits.
-                            val updated = api.updateClubSponsor(club.clubId, club.sponsorName.orEmpty(), club.sponsorUrl, removeBanner = true, locale = locale)
-                            pendingInfo = bannerRemoved
-                            onClubUpdated(updated)
-                        } catch (e: Exception) {
-                            pendingError = e.message
-                        } finally {
-                            busy = false
-                        }
+                        removeSponsorBanner(api, club, onClubUpdated, bannerRemoved, locale, pendingInfoState, pendingErrorState, busyState)
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -627,7 +527,7 @@ private fun SponsorSection(
         if (hasSponsor || hasLogo || hasBanner) {
             TextButton(onClick = { showRemoveDialog = true }, modifier = Modifier.fillMaxWidth(), enabled = !busy,
                 colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error)) {
-                Text(tr("club_settings_sponsor_remove_cta"))
+                Text(tr("club_settings_sponsor_remove"))
             }
         }
 
@@ -651,37 +551,16 @@ private fun SponsorSection(
                             busy = true
                             pendingError = null
                             pendingInfo = null
-                            try {
-                                // Empty name and link plus both remove flags clear every sponsor
-                                // field in one request.
-                                val updated = api.updateClubSponsor(
-                                    clubId = club.clubId,
-                                    sponsorName = "",
-                                    sponsorUrl = "",
-                                    removeLogo = true,
-                                    removeBanner = true,
-                                    locale = locale,
-                                )
-                                // The drafts are cleared explicitly because the effect above only
-                                // fires when the persisted name or link changes. If only a logo or
-                                // banner existed, those fields stay null and any unsaved draft
-                                // text would otherwise remain.
-                                nameDraft = ""
-                                urlDraft = ""
-                                pendingInfo = sponsorRemoved
-                                onClubUpdated(updated)
-                            } catch (e: Exception) {
-                                pendingError = e.message
-                            } finally {
-                                busy = false
-                            }
+                            // The drafts are cleared too, since the effect above only fires
+                            // when the persisted name or link changes.
+                            removeSponsor(api, club, onClubUpdated, sponsorRemoved, locale, nameDraftState, urlDraftState, pendingInfoState, pendingErrorState, busyState)
                         }
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                ) { Text(tr("club_settings_sponsor_remove_cta")) }
+                ) { Text(tr("club_settings_sponsor_remove_button")) }
             },
             dismissButton = {
-                TextButton(onClick = { showRemoveDialog = false }, enabled = !busy) { Text(tr("club_settings_cancel")) }
+                TextButton(onClick = { showRemoveDialog = false }, enabled = !busy) { Text(tr("common_cancel")) }
             },
         )
     }
@@ -697,7 +576,7 @@ private fun JoinCodeSection(
     accent: Color,
 ) {
     // Keyed on the club so a different club starts from its own initial code.
-    var joinCode = rememberSaveable(clubId) { mutableStateOf(initialJoinCode.orEmpty()) }
+    var joinCode = rememberSaveable(clubId) { mutableStateOf(initialJoinCode) }
     // Unlike the join code, these flags are not keyed on the club. They survive configuration
     // changes, so an in-progress state or an open dialog is restored after rotation.
     var regenerating = rememberSaveable { mutableStateOf(false) }
@@ -729,7 +608,7 @@ private fun JoinCodeSection(
         // An empty code, including a null initial code, shows the localized dash instead of a
         // blank line.
         Text(
-            joinCode.value.ifEmpty { dash },
+            joinCode.value.orEmpty().ifEmpty { dash },
             style = MaterialTheme.typography.headlineSmall,
             fontWeight = FontWeight.Bold,
         )
@@ -771,17 +650,39 @@ private fun JoinCodeSection(
                         containerColor = MaterialTheme.colorScheme.error,
                     ),
                 ) {
-                    Text(tr("club_settings_join_code_confirm_ok"))
+                    Text(tr("club_settings_join_code_confirm_button"))
                 }
             },
             dismissButton = {
                 TextButton(onClick = { confirmOpen.value = false }) {
-                    Text(tr("club_settings_join_code_confirm_cancel"))
+                    Text(tr("common_cancel"))
                 }
             },
             title = { Text(confirmTitle) },
             text = { Text(confirmBody) },
         )
+    }
+}
+
+// Confirm in the regenerate dialog: clears both messages and marks the request running, then closes
+// the dialog once the request has settled.
+private fun regenerateJoinCodeFromConfirm(
+    scope: CoroutineScope,
+    confirmOpen: MutableState<Boolean>,
+    errorMessage: MutableState<String?>,
+    infoMessage: MutableState<String?>,
+    regenerating: MutableState<Boolean>,
+    api: RacketLeaguesApi,
+    clubId: String,
+    locale: String?,
+    joinCode: MutableState<String?>,
+) {
+    errorMessage.value = null
+    infoMessage.value = null
+    regenerating.value = true
+    scope.launch {
+        regenerateClubJoinCode(api, clubId, locale, joinCode, infoMessage, errorMessage, regenerating)
+        confirmOpen.value = false
     }
 }
 
@@ -793,12 +694,16 @@ private fun JoinCodeSection(
 private fun SquashScoringSection(api: RacketLeaguesApi, clubId: String, initial: SquashScoring) {
     // Keyed by clubId, so switching clubs restarts from that club's initial value. A new initial
     // for the same club is ignored once this state exists.
-    var current by rememberSaveable(clubId) { mutableStateOf(initial) }
-    var updating by rememberSaveable { mutableStateOf(false) }
-    var error by rememberSaveable { mutableStateOf<String?>(null) }
-    var autoincHint by rememberSaveable { mutableStateOf<String?>(null) }
+    val currentState = rememberSaveable(clubId) { mutableStateOf(initial) }
+    var current by currentState
+    val updatingState = rememberSaveable { mutableStateOf(false) }
+    var updating by updatingState
+    val errorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var error by errorState
+    val autoincHintState = rememberSaveable { mutableStateOf<String?>(null) }
+    var autoincHint by autoincHintState
     val scope = rememberCoroutineScope()
-    // Read during composition so the coroutine below can translate the hint with the current
+    // Read during composition so the save coroutine can translate its error with the current
     // locale.
     val locale = LocalAppLocaleState.current.value
 
@@ -822,32 +727,7 @@ private fun SquashScoringSection(api: RacketLeaguesApi, clubId: String, initial:
                 RadioButton(
                     selected = selected,
                     onClick = {
-                        if (!selected && !updating) {
-                            scope.launch {
-                                updating = true
-                                // Clears the previous outcome so at most one of the hint or error
-                                // shows after a request.
-                                error = null
-                                autoincHint = null
-                                when (val outcome = api.setClubSquashScoring(clubId, scoring)) {
-                                    is ApiOutcome.Success -> {
-                                        // Takes the scoring the server returns rather than the
-                                        // tapped one.
-                                        current = outcome.data.scoring
-                                        // The hint appears only when at least one variant was
-                                        // reset. For example, a count of 2 produces the hint with
-                                        // 2 and a count of 0 shows nothing.
-                                        if (outcome.data.autoIncVariantResetCount > 0) {
-                                            autoincHint =
-                                                tr(locale, "autoinc_cleared_hint", outcome.data.autoIncVariantResetCount)
-                                        }
-                                    }
-                                    is ApiOutcome.Failure -> error = outcome.userMessage
-                                }
-                                // Runs after both success and failure, re-enabling every radio.
-                                updating = false
-                            }
-                        }
+                        onSquashScoringClick(selected, scoring, scope, updatingState, autoincHintState, errorState, currentState, api, clubId, locale)
                     },
                     enabled = !updating,
                 )
@@ -884,7 +764,7 @@ private fun onSquashScoringClick(
     scoringState: MutableState<SquashScoring>,
     api: RacketLeaguesApi,
     clubId: String,
-    locale: String,
+    locale: String?,
 ) {
     if (!isCurrent && !saving.value) {
         infoText.value = null
@@ -896,9 +776,9 @@ private fun onSquashScoringClick(
         // save begins is already ignored.
         saving.value = true
         scope.launch {
-            saveSquashScoring(
+            setSquashScoring(
                 api, clubId, scoring, current, locale,
-                scoringState, errorText, infoText, saving,
+                scoringState, infoText, errorText, saving,
             )
         }
     }
@@ -918,7 +798,7 @@ private fun EnableSportSection(
     // over the last club's pick.
     val selectedScoring = rememberSaveable(clubId) { mutableStateOf(SquashScoring.PAR_11) }
     val scope = rememberCoroutineScope()
-    // Read once here and passed to the background tasks, which build their messages with trLocale
+    // Read once here and passed to the background tasks, which build their messages with translate
     // from this value.
     val locale = LocalAppLocaleState.current.value
 
@@ -969,9 +849,9 @@ private fun EnableSportSection(
                         infoText.value = null
                         enablingSport.value = sport.name
                         scope.launch {
-                            enableSportTask(
+                            runEnableSport(
                                 api, clubId, sport, onSportEnabled, locale, label,
-                                selectedScoring, infoText, enablingSport, errorText,
+                                selectedScoring, infoText, errorText, enablingSport,
                             )
                         }
                     },
@@ -1005,9 +885,12 @@ private fun DisableSportSection(
 ) {
     // Name of the sport whose disable request is running. While it is non-null, every button stays
     // off and that row shows the in-progress label.
-    var sportToDisable by rememberSaveable { mutableStateOf<String?>(null) }
-    var feedback by rememberSaveable { mutableStateOf<String?>(null) }
-    var error by rememberSaveable { mutableStateOf<String?>(null) }
+    val sportToDisableState = rememberSaveable { mutableStateOf<String?>(null) }
+    var sportToDisable by sportToDisableState
+    val feedbackState = rememberSaveable { mutableStateOf<String?>(null) }
+    var feedback by feedbackState
+    val errorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var error by errorState
     // Non-null opens the confirmation dialog for that sport name. Nothing is sent to the server
     // until the user confirms.
     var pendingDisable by rememberSaveable { mutableStateOf<String?>(null) }
@@ -1029,7 +912,7 @@ private fun DisableSportSection(
             val isThis = sportToDisable == sport.name
             // Any running request locks all rows, so only one disable can be in flight at a time.
             val disabled = sportToDisable != null
-            val pretty = sport.name.prettySportLocalised()
+            val pretty = prettySportLocalised(sport.name)
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(pretty, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyLarge)
                 Button(
@@ -1065,7 +948,7 @@ private fun DisableSportSection(
     pendingDisable?.let { sportName ->
         val sport = Sport.entries.firstOrNull { it.name == sportName }
         // Falls back to the raw stored name when no Sport entry matches it.
-        val pretty = sport?.name?.prettySportLocalised() ?: sportName
+        val pretty = sport?.name?.let { prettySportLocalised(it) } ?: sportName
         // Locale and label are captured here so the dialog text and the result message use the
         // same values the user saw.
         val currentLocale = locale
@@ -1102,26 +985,7 @@ private fun DisableSportSection(
                             error = null
                             feedback = null
                             sportToDisable = target
-                            try {
-                                api.disableSport(clubId, target)
-                                // Runs only after the server call succeeds. If it throws, the
-                                // catch below reports it as an error and no success message is
-                                // shown.
-                                onSportDisabled()
-                                feedback = com.weltara.racketleagues.ui.common.translate(
-                                    currentLocale,
-                                    "club_settings_disable_sport_success",
-                                    currentPretty,
-                                )
-                            } catch (t: Throwable) {
-                                // Catching Throwable also catches cancellation when the scope
-                                // ends. Any failure becomes a localised message.
-                                error = ErrorMapper.userMessage(t, currentLocale)
-                            } finally {
-                                // Always runs, so the buttons unlock after both success and
-                                // failure.
-                                sportToDisable = null
-                            }
+                            runDisableSport(api, clubId, target, onSportDisabled, currentLocale, currentPretty, feedbackState, errorState, sportToDisableState)
                         }
                     },
                     colors = ButtonDefaults.buttonColors(
@@ -1131,7 +995,7 @@ private fun DisableSportSection(
                     Text(
                         com.weltara.racketleagues.ui.common.translate(
                             currentLocale,
-                            "club_settings_disable_sport_confirm_action",
+                            "club_settings_disable_sport_button",
                             currentPretty,
                         )
                     )
@@ -1142,7 +1006,7 @@ private fun DisableSportSection(
                     onClick = { pendingDisable = null },
                     enabled = sportToDisable == null,
                 ) {
-                    Text(com.weltara.racketleagues.ui.common.tr("dialog_cancel"))
+                    Text(com.weltara.racketleagues.ui.common.tr("common_cancel"))
                 }
             },
         )
@@ -1257,25 +1121,19 @@ private fun AccentColourSection(
             },
             modifier = Modifier.fillMaxWidth(),
             enabled = !accentSaving.value,
-            label = { Text(tr("club_settings_accent_label")) },
+            label = { Text(tr("club_settings_accent_hex_label")) },
             isError = accentInput.value.isNotEmpty() && !inputValid,
             singleLine = true,
         )
 
         Button(
             onClick = {
-                saveAccentColour(
-                    scope = scope,
-                    accentError = accentError,
-                    accentMsg = accentMsg,
-                    accentSaving = accentSaving,
-                    api = api,
-                    summary = summary,
-                    canonicalInput = canonicalInput,
-                    onClubUpdated = onClubUpdated,
-                    savedMessage = savedMessage,
-                    locale = appLocale,
-                )
+                accentError.value = null
+                accentMsg.value = null
+                accentSaving.value = true
+                scope.launch {
+                    saveAccentColour(api, summary, canonicalInput, onClubUpdated, savedMessage, appLocale, accentMsg, accentError, accentSaving)
+                }
             },
             modifier = Modifier.fillMaxWidth(),
             enabled = !accentSaving.value && inputIsChanged,
@@ -1288,6 +1146,30 @@ private fun AccentColourSection(
 
         accentMsg.value?.let { InfoLine(it) }
         accentError.value?.let { ErrorLine(it) }
+    }
+}
+
+// One swatch per preset colour; picking one fills the hex field and clears the last save result.
+@Composable
+private fun accentColourChips(
+    normalizedHex: String,
+    accentInput: MutableState<String>,
+    accentError: MutableState<String?>,
+    accentMsg: MutableState<String?>,
+    accentSaving: MutableState<Boolean>,
+    scope: FlowRowScope,
+) {
+    ACCENT_PRESETS.forEach { hex ->
+        ColourSwatch(
+            hex = hex,
+            selected = hex.equals(normalizedHex, ignoreCase = true),
+            enabled = !accentSaving.value,
+            onClick = {
+                accentInput.value = hex
+                accentError.value = null
+                accentMsg.value = null
+            },
+        )
     }
 }
 
@@ -1335,22 +1217,7 @@ private fun AllowAliasEditSection(
                     infoMessage.value = null
                     saving.value = true
                     scope.launch {
-                        try {
-                            val updated = api.updateClub(
-                                clubId = summary.id,
-                                request = com.weltara.racketleagues.api.dto.UpdateClubRequest(allowAliasEdit = on),
-                            )
-                            onClubUpdated(updated)
-                            // Set only after onClubUpdated returns; a failed update never shows
-                            // the success text.
-                            infoMessage.value = if (on) enabledMsg else disabledMsg
-                        } catch (ex: ApiException) {
-                            errorMessage.value = friendlyApiMessage(ex, locale, fallback = "Could not save the alias-edit setting.")
-                        } catch (_: Exception) {
-                            errorMessage.value = "Could not reach the server."
-                        } finally {
-                            saving.value = false
-                        }
+                        saveAllowAlias(api, summary, on, onClubUpdated, enabledMsg, disabledMsg, locale, infoMessage, errorMessage, saving)
                     }
                 },
             )
@@ -1430,7 +1297,7 @@ private fun TransferOwnershipSection(
             actorPlayerId = actorPlayerId,
             accent = accent,
             onDismiss = { showDialog = false },
-            onConfirm = {
+            onTransferred = {
                 showDialog = false
                 onOwnershipTransferred()
             },
@@ -1460,9 +1327,11 @@ private fun TransferOwnershipDialog(
 
     var confirmText by remember { mutableStateOf("") }
 
-    var submitting by remember { mutableStateOf(false) }
+    val submittingState = remember { mutableStateOf(false) }
+    var submitting by submittingState
 
-    var transferError by remember { mutableStateOf<String?>(null) }
+    val transferErrorState = remember { mutableStateOf<String?>(null) }
+    var transferError by transferErrorState
 
     val scope = rememberCoroutineScope()
 
@@ -1551,29 +1420,7 @@ private fun TransferOwnershipDialog(
 
                             transferError = null
 
-                            try {
-
-                                api.transferClubOwnership(clubId, target)
-
-                                // Reached only when the transfer call returned without throwing;
-                                // any failure leaves the dialog open with transferError set.
-                                onTransferred()
-
-                            } catch (e: RacketLeaguesApiException) {
-
-                                transferError = e.message ?: translate(localeTag, "club_settings_transfer_err_submit")
-
-                            } catch (t: Throwable) {
-
-                                transferError = t.message ?: translate(localeTag, "club_settings_transfer_err_submit")
-
-                            } finally {
-
-                                // Runs on success too, after onTransferred, so the dialog's
-                                // controls are re-enabled whichever way the call ends.
-                                submitting = false
-
-                            }
+                            transferOwnershipSubmit(api, clubId, target, onTransferred, localeTag, transferErrorState, submittingState)
 
                         }
 
@@ -1597,7 +1444,7 @@ private fun TransferOwnershipDialog(
 
             TextButton(onClick = onDismiss, enabled = !submitting) {
 
-                Text(tr("club_settings_transfer_cancel"))
+                Text(tr("common_cancel"))
 
             }
 

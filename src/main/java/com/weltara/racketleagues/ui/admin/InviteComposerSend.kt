@@ -18,7 +18,7 @@ suspend fun inviteComposerSend(
     clubId: String,
     trimmedEmail: String,
     onSent: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     preApproved: MutableState<Set<Sport>>,
     makeAdmin: MutableState<Boolean>,
     adminSports: MutableState<Set<Sport>>,

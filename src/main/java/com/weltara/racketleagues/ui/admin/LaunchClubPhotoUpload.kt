@@ -14,7 +14,7 @@ internal suspend fun launchClubPhotoUpload(
     club: ClubSummary,
     picked: PickedImage,
     onClubUpdated: (ClubSummary) -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     messageState: MutableState<String?>,
     errorState: MutableState<String?>,
     busyState: MutableState<Boolean>,

@@ -40,6 +40,8 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.RadioButton
+import androidx.compose.material3.FilterChip
+import androidx.compose.foundation.clickable
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.clip
@@ -84,22 +86,33 @@ fun MembersScreen(
     var loadError by remember { mutableStateOf<String?>(null) }
     // Only a trigger: every increment re-runs the load effect below. The value itself is never
     // read.
-    var refreshKey by remember { mutableStateOf(0) }
+    val refreshKeyState = remember { mutableStateOf(0) }
+    var refreshKey by refreshKeyState
     var searchQuery by remember { mutableStateOf("") }
 
-    var roleEditTarget by remember { mutableStateOf<ClubMemberDto?>(null) }
-    var isRoleBusy by remember { mutableStateOf(false) }
-    var roleError by remember { mutableStateOf<String?>(null) }
+    val roleEditTargetState = remember { mutableStateOf<ClubMemberDto?>(null) }
+    var roleEditTarget by roleEditTargetState
+    val isRoleBusyState = remember { mutableStateOf(false) }
+    var isRoleBusy by isRoleBusyState
+    val roleErrorState = remember { mutableStateOf<String?>(null) }
+    var roleError by roleErrorState
 
-    var pendingAction by remember { mutableStateOf<PendingAction?>(null) }
-    var isActionBusy by remember { mutableStateOf(false) }
-    var actionError by remember { mutableStateOf<String?>(null) }
+    val pendingActionState = remember { mutableStateOf<PendingAction?>(null) }
+    var pendingAction by pendingActionState
+    val isActionBusyState = remember { mutableStateOf(false) }
+    var isActionBusy by isActionBusyState
+    val actionErrorState = remember { mutableStateOf<String?>(null) }
+    var actionError by actionErrorState
 
-    var clearStatsTarget by remember { mutableStateOf<ClubMemberDto?>(null) }
-    var isClearStatsBusy by remember { mutableStateOf(false) }
-    var clearStatsError by remember { mutableStateOf<String?>(null) }
+    val clearStatsTargetState = remember { mutableStateOf<ClubMemberDto?>(null) }
+    var clearStatsTarget by clearStatsTargetState
+    val isClearStatsBusyState = remember { mutableStateOf(false) }
+    var isClearStatsBusy by isClearStatsBusyState
+    val clearStatsErrorState = remember { mutableStateOf<String?>(null) }
+    var clearStatsError by clearStatsErrorState
 
-    var statusMessage by remember { mutableStateOf<String?>(null) }
+    val statusMessageState = remember { mutableStateOf<String?>(null) }
+    var statusMessage by statusMessageState
 
     val coroutineScope = rememberCoroutineScope()
     // Read during composition so that catch blocks and coroutines, which run outside it, can still
@@ -130,7 +143,7 @@ fun MembersScreen(
     val matching = approvedMembers.filter { it.matches(searchQuery) }
     // Active members are ordered by role sort key first, then by alias ignoring case.
     val active = matching.filter { it.archivedAt == null }.sortedWith(
-        compareBy<ClubMemberDto> { roleSortKey(it) }.thenBy { it.displayAlias.lowercase() }
+        compareBy<ClubMemberDto> { it.roleSortKey() }.thenBy { it.displayAlias.lowercase() }
     )
     val archived = matching.filter { it.archivedAt != null }.sortedWith(
         compareBy { it.displayAlias.lowercase() }
@@ -170,7 +183,7 @@ fun MembersScreen(
                 value = searchQuery,
                 onValueChange = { searchQuery = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(tr("members_search")) },
+                label = { Text(tr("members_search_label")) },
                 singleLine = true,
             )
         }
@@ -211,11 +224,11 @@ fun MembersScreen(
                     dto = dto,
                     isSelf = dto.playerId == actorPlayerId,
                     accent = accent,
-                    canManage = isAdmin,
-                    onEditRoles = { roleEditTarget = dto },
+                    canClearStats = isAdmin && CLEAR_STATS_TOOL_ENABLED,
+                    onEdit = { roleEditTarget = dto },
                     onArchive = { pendingAction = PendingAction(dto, ActionKind.ARCHIVE) },
                     onRemove = { pendingAction = PendingAction(dto, ActionKind.REMOVE) },
-                    onDetails = {
+                    onClearStats = {
                         statusMessage = null
                         clearStatsError = null
                         clearStatsTarget = dto
@@ -235,10 +248,10 @@ fun MembersScreen(
                     ArchivedMemberRow(
                         dto = dto,
                         accent = accent,
-                        canManage = isAdmin,
+                        canClearStats = isAdmin && CLEAR_STATS_TOOL_ENABLED,
                         onUnarchive = { pendingAction = PendingAction(dto, ActionKind.UNARCHIVE) },
                         onRemove = { pendingAction = PendingAction(dto, ActionKind.REMOVE) },
-                        onDetails = {
+                        onClearStats = {
                             statusMessage = null
                             clearStatsError = null
                             clearStatsTarget = dto
@@ -256,10 +269,10 @@ fun MembersScreen(
     roleEditTarget?.let { target ->
         RoleEditorDialog(
             member = target,
-            availableSports = memberSports,
+            assignableSports = availableSports,
             accent = accent,
-            isBusy = isRoleBusy,
-            errorText = roleError,
+            busy = isRoleBusy,
+            error = roleError,
             onDismiss = {
                 if (!isRoleBusy) {
                     // Dismissal is ignored while busy, so the dialog cannot close and reopen on
@@ -272,22 +285,7 @@ fun MembersScreen(
                 coroutineScope.launch {
                     isRoleBusy = true
                     roleError = null
-                    try {
-                        api.updateMemberRoles(
-                            clubId = clubId,
-                            targetPlayerId = target.playerId,
-                            role = newRole,
-                            sports = newSports,
-                        )
-                        // The dialog closes and the list reloads only on success. On failure it
-                        // stays open with roleError shown.
-                        roleEditTarget = null
-                        refreshKey++
-                    } catch (e: Throwable) {
-                        roleError = e.message ?: translate(languageTag, "members_err_role_update")
-                    } finally {
-                        isRoleBusy = false
-                    }
+                    setMemberRole(api, clubId, target, newRole, newSports, languageTag, roleEditTargetState, refreshKeyState, roleErrorState, isRoleBusyState)
                 }
             },
         )
@@ -297,41 +295,22 @@ fun MembersScreen(
     clearStatsTarget?.let { target ->
         ClearStatsDialog(
             member = target,
-            availableSports = availableSports,
-            isBusy = isClearStatsBusy,
-            errorText = clearStatsError,
+            sports = availableSports,
+            busy = isClearStatsBusy,
+            error = clearStatsError,
             onDismiss = {
                 if (!isClearStatsBusy) {
                     clearStatsTarget = null
                     clearStatsError = null
                 }
             },
-            onClear = { sport ->
+            onConfirm = { sport ->
                 coroutineScope.launch {
                     isClearStatsBusy = true
                     clearStatsError = null
-                    try {
-                        val result = api.clearMemberStats(
-                            clubId = clubId,
-                            targetPlayerId = target.playerId,
-                            sport = sport,
-                        )
-                        // The message differs when the server reports that the target has no
-                        // account. Both forms include the returned summary.
-                        statusMessage = if (result.targetHasNoAccount) {
-                            translate(languageTag, "members_clear_stats_no_account", target.displayAlias, result.summary)
-                        } else {
-                            translate(languageTag, "members_clear_stats_done", target.displayAlias, result.summary)
-                        }
-                        clearStatsTarget = null
-                        // The status message is set before the reload, so the user still sees it
-                        // once the refreshed list appears.
-                        refreshKey++
-                    } catch (e: Throwable) {
-                        clearStatsError = e.message ?: translate(languageTag, "members_err_clear_stats")
-                    } finally {
-                        isClearStatsBusy = false
-                    }
+                    // The status message is set before the reload, so the user still sees it once
+                    // the refreshed list appears.
+                    clearPlayerStats(api, clubId, target, sport, languageTag, statusMessageState, clearStatsTargetState, refreshKeyState, clearStatsErrorState, isClearStatsBusyState)
                 }
             },
         )
@@ -342,8 +321,8 @@ fun MembersScreen(
     pendingAction?.let { action ->
         MemberActionDialog(
             action = action,
-            isBusy = isActionBusy,
-            errorText = actionError,
+            busy = isActionBusy,
+            error = actionError,
             onDismiss = {
                 if (!isActionBusy) {
                     pendingAction = null
@@ -354,22 +333,7 @@ fun MembersScreen(
                 coroutineScope.launch {
                     isActionBusy = true
                     actionError = null
-                    try {
-                        // Exhaustive over ActionKind, so adding a kind forces a branch here.
-                        when (action.kind) {
-                            ActionKind.ARCHIVE -> api.archiveMember(clubId, action.target.playerId)
-                            ActionKind.UNARCHIVE -> api.unarchiveMember(clubId, action.target.playerId)
-                            ActionKind.REMOVE -> api.removeMember(clubId, action.target.playerId)
-                        }
-                        // Cleared only after the server call returns. A failed call keeps the
-                        // dialog open for another try.
-                        pendingAction = null
-                        refreshKey++
-                    } catch (e: Throwable) {
-                        actionError = e.message ?: translate(languageTag, "members_err_action")
-                    } finally {
-                        isActionBusy = false
-                    }
+                    performMemberAction(action, api, clubId, languageTag, pendingActionState, refreshKeyState, actionErrorState, isActionBusyState)
                 }
             },
         )
@@ -503,21 +467,21 @@ private fun ArchivedMemberRow(
             horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.End),
         ) {
             AccentChip(
-                label = tr("members_chip_reinstate"),
-                color = accent,
+                text = tr("members_chip_reinstate"),
+                accent = accent,
                 onClick = onUnarchive,
             )
             // Only this chip is conditional. Reinstate and remove always show.
             if (canClearStats) {
                 AccentChip(
-                    label = tr("members_chip_clear_stats"),
-                    color = MaterialTheme.colorScheme.error,
+                    text = tr("members_chip_clear_stats"),
+                    accent = MaterialTheme.colorScheme.error,
                     onClick = onClearStats,
                 )
             }
             AccentChip(
-                label = tr("members_chip_remove"),
-                color = MaterialTheme.colorScheme.error,
+                text = tr("members_chip_remove"),
+                accent = MaterialTheme.colorScheme.error,
                 onClick = onRemove,
             )
         }
@@ -572,16 +536,16 @@ private fun RoleEditorDialog(
         },
         title = { Text(tr("members_role_editor_title")) },
         text = {
-            ThemeColors(SportAccent(accent), Neutral(Color.Transparent)) {
+            MaterialTheme(colorScheme = MaterialTheme.colorScheme.copy(primary = accent)) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(MaterialTheme.tokens.itemGap),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     Text(
-                        text = member.playerName,
+                        text = member.displayAlias,
                         style =
-                            MaterialTheme.rl.titleM.copy(
-                                color = MaterialTheme.rlColors.ink,
+                            MaterialTheme.typography.titleMedium.copy(
+                                color = MaterialTheme.colorScheme.onSurface,
                                 fontWeight = FontWeight.Bold,
                             ),
                     )
@@ -591,20 +555,20 @@ private fun RoleEditorDialog(
                         Text(
                             text = currentText,
                             style =
-                                MaterialTheme.rl.bodyS.copy(color = MaterialTheme.rlColors.inkDim),
+                                MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onSurfaceVariant),
                         )
                     }
-                    // Clearing the sports here means a MEMBER save always passes an empty set to
+                    // Clearing the sports here means a PLAYER save always passes an empty set to
                     // onSave.
                     AdminRadio(
-                        selected = role == EditableRole.MEMBER,
-                        label = tr("role_member"),
+                        selected = role == EditableRole.PLAYER,
+                        label = tr("members_role_player"),
                         onClick = {
-                            role = EditableRole.MEMBER
+                            role = EditableRole.PLAYER
                             sports = emptySet()
                         },
                     )
-                    // Choosing MEMBER empties the set, so every switch back to ADMIN re-checks all
+                    // Choosing PLAYER empties the set, so every switch back to ADMIN re-checks all
                     // assignable sports rather than restoring an earlier partial pick.
                     AdminRadio(
                         selected = role == EditableRole.ADMIN,
@@ -618,10 +582,10 @@ private fun RoleEditorDialog(
 
                     // Sport scope — only relevant for ADMIN.
                     if (needsSports) {
-                        Spacer(Modifier.height(MaterialTheme.tokens.itemGap))
+                        Spacer(Modifier.height(8.dp))
                         Text(
-                            text = tr("members_role_editor_sport_scopes"),
-                            style = MaterialTheme.rl.dataSectionLabel,
+                            text = tr("members_role_editor_sports_heading"),
+                            style = MaterialTheme.typography.labelLarge,
                         )
                         // Each toggle builds a new set, so the sports state is replaced and the
                         // dialog recomposes.
@@ -633,6 +597,9 @@ private fun RoleEditorDialog(
                                 sports = if (on) sports + sport else sports - sport
                             },
                         )
+                        if (sports.isEmpty() && assignableSports.isNotEmpty()) {
+                            Text(tr("members_role_editor_pick_sport"), style = MaterialTheme.typography.bodySmall)
+                        }
                     }
 
                     // Null or blank errors show nothing, so passing an empty string clears the
@@ -640,14 +607,51 @@ private fun RoleEditorDialog(
                     if (!error.isNullOrBlank()) {
                         Text(
                             text = error,
-                            color = MaterialTheme.rlColors.error,
-                            style = MaterialTheme.rl.bodyS,
+                            color = MaterialTheme.colorScheme.error,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 }
             }
         },
     )
+}
+
+// One role choice in the role editor: a radio button and its label; the whole row selects it.
+@Composable
+private fun AdminRadio(selected: Boolean, label: String, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(selected = selected, onClick = onClick)
+        Text(label, style = MaterialTheme.typography.bodyLarge)
+    }
+}
+
+// The sports an admin role covers: one toggle chip per assignable sport.
+@Composable
+private fun SportsScopeList(
+    assignableSports: List<Sport>,
+    selected: Set<Sport>,
+    enabled: Boolean,
+    onToggle: (Sport, Boolean) -> Unit,
+) {
+    if (assignableSports.isEmpty()) {
+        Text(tr("members_role_editor_no_sports"), style = MaterialTheme.typography.bodySmall)
+        return
+    }
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        assignableSports.forEach { sport ->
+            val on = sport in selected
+            FilterChip(
+                selected = on,
+                onClick = { onToggle(sport, !on) },
+                label = { Text(prettySportLocalised(sport.name)) },
+                enabled = enabled,
+            )
+        }
+    }
 }
 
 /**
@@ -688,7 +692,7 @@ private fun MemberActionDialog(
                 Text(text = if (busy) tr("members_working") else confirm, modifier = Modifier.padding(start = if (busy) 8.dp else 0.dp))
             }
         },
-        dismissButton = { TextButton(onClick = onDismiss, enabled = !busy) { Text(tr("cancel")) } },
+        dismissButton = { TextButton(onClick = onDismiss, enabled = !busy) { Text(tr("common_cancel")) } },
         title = { Text(title) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -839,7 +843,7 @@ private fun ClearStatsDialog(
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(
-                    text = tr("members_clear_dialog_warning"),
+                    text = tr("members_clear_dialog_body"),
                     style = MaterialTheme.typography.bodySmall
                 )
 
@@ -859,7 +863,7 @@ private fun ClearStatsDialog(
                                 ?: tr("members_clear_dialog_sport_dash"),
                             onValueChange = {},
                             readOnly = true,
-                            label = { Text(tr("members_clear_dialog_sport_label")) },
+                            label = { Text(tr("members_clear_dialog_sport_heading")) },
                             enabled = !busy,
                             trailingIcon = {
                                 ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded)
@@ -896,14 +900,14 @@ private fun ClearStatsDialog(
                 OutlinedTextField(
                     value = phrase,
                     onValueChange = { confirmPhrase.value = it },
-                    label = { Text(tr("members_clear_dialog_type_to_confirm")) },
+                    label = { Text(tr("members_clear_dialog_confirm_label")) },
                     singleLine = true,
                     enabled = !busy,
                     supportingText = {
-                        val trimmed = phrase.trim().uppercase()
+                        val trimmed = phrase.trim()
                         if (trimmed.isNotEmpty() && trimmed != "CLEAR") {
                             Text(
-                                "Must match exactly",
+                                tr("members_clear_dialog_type_clear"),
                                 color = MaterialTheme.colorScheme.error
                             )
                         }

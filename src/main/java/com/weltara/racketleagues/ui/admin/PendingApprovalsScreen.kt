@@ -65,12 +65,15 @@ fun PendingApprovalsScreen(
     var members by remember { mutableStateOf<List<ClubMemberDto>?>(null) }
     var loading by remember { mutableStateOf(true) }
     var loadError by remember { mutableStateOf<String?>(null) }
-    var reloadTick by remember { mutableStateOf(0) }
+    val reloadTickState = remember { mutableStateOf(0) }
+    var reloadTick by reloadTickState
     // Holds either a playerId (membership approval) or "playerId:sport" (sport approval), so each
     // card can tell which of its own buttons is in flight. While it is non-null, every approve
     // control on the screen is disabled, so only one review runs at a time.
-    var busyKey by remember { mutableStateOf<String?>(null) }
-    var actionError by remember { mutableStateOf<String?>(null) }
+    val busyKeyState = remember { mutableStateOf<String?>(null) }
+    var busyKey by busyKeyState
+    val actionErrorState = remember { mutableStateOf<String?>(null) }
+    var actionError by actionErrorState
     val scope = rememberCoroutineScope()
     // Captured here because the catch blocks below run in coroutines rather than in composition,
     // so they pass the locale to translate explicitly.
@@ -106,7 +109,7 @@ fun PendingApprovalsScreen(
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         AccentChip("‹ ${tr("common_back")}", accent = accent, onClick = onBack)
-        PageTitle(title = tr("approvals_title"), accent = accent)
+        PageTitle(text = tr("approvals_title"), accent = accent)
 
         when {
             // The spinner shows only on the first load. On a reload the previous list stays on
@@ -142,46 +145,14 @@ fun PendingApprovalsScreen(
                             busyKey = member.playerId
                             actionError = null
                             scope.launch {
-                                try {
-                                    api.reviewClubMember(
-                                        clubId = clubId,
-                                        playerId = member.playerId,
-                                        approve = true,
-                                        reason = "Approved from admin Approvals",
-                                    )
-                                    // The list is refetched only after a successful review. On
-                                    // failure the list stays as it was and only actionError
-                                    // changes.
-                                    reloadTick++
-                                    onChanged()
-                                } catch (e: RacketLeaguesApiException) {
-                                    actionError = e.message ?: translate(locale, "approvals_approve_failed")
-                                } finally {
-                                    // Runs on success and failure alike, so the controls re-enable
-                                    // either way.
-                                    busyKey = null
-                                }
+                                approveMember(api, clubId, member, onChanged, locale, reloadTickState, actionErrorState, busyKeyState)
                             }
                         },
                         onApproveSport = { sport ->
                             busyKey = "${member.playerId}:$sport"
                             actionError = null
                             scope.launch {
-                                try {
-                                    api.reviewClubMember(
-                                        clubId = clubId,
-                                        playerId = member.playerId,
-                                        approve = true,
-                                        sport = sport,
-                                        reason = "Sport approved from admin Approvals",
-                                    )
-                                    reloadTick++
-                                    onChanged()
-                                } catch (e: RacketLeaguesApiException) {
-                                    actionError = e.message ?: translate(locale, "approvals_approve_failed")
-                                } finally {
-                                    busyKey = null
-                                }
+                                approveSport(api, clubId, member, sport, onChanged, locale, reloadTickState, actionErrorState, busyKeyState)
                             }
                         },
                     )
@@ -301,7 +272,7 @@ private fun SportApprovalRow(
         Text(prettySportLocalised(sport.sport), style = MaterialTheme.typography.bodyMedium)
         if (canApprove) {
             AccentChip(
-                label = if (busy) tr("approvals_approving") else tr("approvals_approve"),
+                text = if (busy) tr("approvals_approving") else tr("approvals_approve"),
                 accent = accent,
                 onClick = onApprove,
                 enabled = !anyBusy,

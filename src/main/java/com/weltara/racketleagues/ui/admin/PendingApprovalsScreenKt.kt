@@ -14,14 +14,14 @@ import com.weltara.racketleagues.ui.common.translate
 // -------------------------------------------------------------------------------------
 
 /** Approves [member] in the club; on failure the error text goes to [rowError]. */
-private suspend fun approveMember(
+internal suspend fun approveMember(
     api: RacketLeaguesApi,
     clubId: String,
     member: ClubMemberDto,
     onChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     reloadTick: MutableState<Int>,
-    rowError: MutableState<String>,
+    rowError: MutableState<String?>,
     busyKey: MutableState<String?>,
 ) {
     try {
@@ -44,15 +44,15 @@ private suspend fun approveMember(
 }
 
 /** Approves [member] for [sport] in the club; on failure the error text goes to [rowError]. */
-private suspend fun approveSport(
+internal suspend fun approveSport(
     api: RacketLeaguesApi,
     clubId: String,
     member: ClubMemberDto,
     sport: String,
     onChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     reloadTick: MutableState<Int>,
-    rowError: MutableState<String>,
+    rowError: MutableState<String?>,
     busyKey: MutableState<String?>,
 ) {
     try {

@@ -6,11 +6,11 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.MemberActionRequest
 import com.weltara.racketleagues.ui.common.translate
 
-private suspend fun performMemberAction(
+internal suspend fun performMemberAction(
     action: PendingAction,
     api: RacketLeaguesApi,
     clubId: String,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     pendingAction: MutableState<PendingAction?>,
     reloadTick: MutableState<Int>,
     actionError: MutableState<String?>,
@@ -18,7 +18,7 @@ private suspend fun performMemberAction(
 ) {
     try {
         // All three actions send the same body, holding only the member's player id.
-        val body = MemberActionRequest(targetPlayerId = action.member.playerId)
+        val body = MemberActionRequest(playerId = action.member.playerId)
         when (action.kind) {
             ActionKind.ARCHIVE -> api.archiveMember(clubId, body)
             ActionKind.UNARCHIVE -> api.unarchiveMember(clubId, body)

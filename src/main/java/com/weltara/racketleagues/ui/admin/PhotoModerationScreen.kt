@@ -67,11 +67,14 @@ fun PhotoModerationScreen(
     var pending by remember { mutableStateOf<List<PendingPhoto>?>(null) }
     var loading by remember { mutableStateOf(true) }
     var loadError by remember { mutableStateOf<String?>(null) }
-    var reloadCount by remember { mutableStateOf(0) }
+    val reloadCountState = remember { mutableStateOf(0) }
+    var reloadCount by reloadCountState
     // Any in-flight approve/reject disables the whole list so two writes
     // never race; the specific card shows "Working…".
-    var busyPlayerId by remember { mutableStateOf<String?>(null) }
-    var actionError by remember { mutableStateOf<String?>(null) }
+    val busyPlayerIdState = remember { mutableStateOf<String?>(null) }
+    var busyPlayerId by busyPlayerIdState
+    val actionErrorState = remember { mutableStateOf<String?>(null) }
+    var actionError by actionErrorState
     // A non-null value shows the reject confirmation dialog for that photo.
     var rejectTarget by remember { mutableStateOf<PendingPhoto?>(null) }
     val scope = rememberCoroutineScope()
@@ -87,10 +90,10 @@ fun PhotoModerationScreen(
         try {
             pending = api.pendingProfilePhotos(clubId).pending
         } catch (e: RacketLeaguesApiException) {
-            loadError = e.message ?: currentLocaleTag.translate("photo_mod_load_failed")
+            loadError = e.message ?: translate(currentLocaleTag, "photo_mod_load_failed")
         } catch (e: Throwable) {
             // Any other failure surfaces as a message rather than a crash.
-            loadError = e.message ?: e::class.simpleName ?: currentLocaleTag.translate("photo_mod_load_failed")
+            loadError = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "photo_mod_load_failed")
         } finally {
             loading = false
         }
@@ -104,7 +107,7 @@ fun PhotoModerationScreen(
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         AccentChip("‹ " + tr("common_back"), accent, onClick = onBack)
-        PageTitle(tr("photo_mod_title"), sub = null, accent = accent)
+        PageTitle(tr("photo_mod_title"), accent = accent)
         Text(
             tr("photo_mod_intro"),
             style = MaterialTheme.typography.bodyMedium,
@@ -135,7 +138,7 @@ fun PhotoModerationScreen(
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.error,
                 )
-                Button(onClick = { reloadCount++ }) { Text(tr("photo_mod_retry")) }
+                Button(onClick = { reloadCount++ }) { Text(tr("common_try_again")) }
             }
 
             pending?.isEmpty() == true -> {
@@ -160,23 +163,7 @@ fun PhotoModerationScreen(
                             busyPlayerId = item.playerId
                             actionError = null
                             scope.launch {
-                                try {
-                                    api.approveProfilePhoto(clubId, item.playerId)
-                                    // A successful write refetches so the handled photo drops out
-                                    // of the list. onChanged runs only on success.
-                                    reloadCount++
-                                    onChanged()
-                                } catch (e: RacketLeaguesApiException) {
-                                    actionError = e.message
-                                        ?: currentLocaleTag.translate("photo_mod_approve_failed")
-                                } catch (e: Throwable) {
-                                    actionError = e.message
-                                        ?: currentLocaleTag.translate("photo_mod_approve_failed")
-                                } finally {
-                                    // Cleared in finally so the buttons come back on failure as
-                                    // well as success.
-                                    busyPlayerId = null
-                                }
+                                runApprovePhoto(api, clubId, item, onChanged, currentLocaleTag, reloadCountState, actionErrorState, busyPlayerIdState)
                             }
                         },
                         onRejectTap = {
@@ -211,21 +198,7 @@ fun PhotoModerationScreen(
                         busyPlayerId = target.playerId
                         actionError = null
                         scope.launch {
-                            try {
-                                api.rejectProfilePhoto(clubId, target.playerId)
-                                // Same refetch-then-notify order as approve, so a rejected photo
-                                // leaves the list only after the server accepts it.
-                                reloadCount++
-                                onChanged()
-                            } catch (e: RacketLeaguesApiException) {
-                                actionError = e.message
-                                    ?: currentLocaleTag.translate("photo_mod_reject_failed")
-                            } catch (e: Throwable) {
-                                actionError = e.message
-                                    ?: currentLocaleTag.translate("photo_mod_reject_failed")
-                            } finally {
-                                busyPlayerId = null
-                            }
+                            runRejectPhoto(api, clubId, target, onChanged, currentLocaleTag, reloadCountState, actionErrorState, busyPlayerIdState)
                         }
                     },
                     enabled = busyPlayerId == null,
@@ -233,7 +206,7 @@ fun PhotoModerationScreen(
                         containerColor = MaterialTheme.colorScheme.errorContainer,
                         contentColor = MaterialTheme.colorScheme.onErrorContainer,
                     ),
-                ) { Text(tr("photo_mod_reject_confirm")) }
+                ) { Text(tr("photo_mod_reject")) }
             },
             dismissButton = {
                 TextButton(

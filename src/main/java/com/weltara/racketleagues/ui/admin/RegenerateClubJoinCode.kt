@@ -8,10 +8,10 @@ import com.weltara.racketleagues.ui.common.translate
 /**
  * Fills joinCode and message on success, or error on failure; busy is reset either way.
  */
-private suspend fun regenerateClubJoinCode(
+internal suspend fun regenerateClubJoinCode(
     api: RacketLeaguesApi,
     clubId: String,
-    localeTag: String,
+    localeTag: String?,
     joinCode: MutableState<String?>,
     message: MutableState<String?>,
     error: MutableState<String?>,

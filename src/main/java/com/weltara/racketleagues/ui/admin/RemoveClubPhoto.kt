@@ -12,7 +12,7 @@ internal suspend fun removeClubPhoto(
     club: ClubSummary,
     onClubUpdated: (ClubSummary) -> Unit,
     removedMessage: String,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     message: MutableState<String?>,
     error: MutableState<String?>,
     busy: MutableState<Boolean>,
@@ -21,7 +21,7 @@ internal suspend fun removeClubPhoto(
         api.removeClubPhoto(club.clubId)
         // Cleared only after the server confirms removal, so a failed request keeps the local
         // photo.
-        onClubUpdated(club.copy(clubPhotoBytes = null))
+        onClubUpdated(club.copy(photoUrl = null))
         setPhotoMessage(message, removedMessage)
     } catch (e: RacketLeaguesApiException) {
         setPhotoError(error, e.message ?: translate(currentLocaleTag, "club_settings_photo_err_remove"))
@@ -32,3 +32,8 @@ internal suspend fun removeClubPhoto(
         setPhotoBusy(busy, false)
     }
 }
+
+// Writers for the photo section's message, error and busy states.
+private fun setPhotoMessage(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setPhotoError(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setPhotoBusy(state: MutableState<Boolean>, value: Boolean) { state.value = value }

@@ -15,7 +15,7 @@ internal suspend fun removeSponsor(
     club: ClubSummary,
     onClubUpdated: (ClubSummary) -> Unit,
     sponsorRemovedMessage: String,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     nameDraftState: MutableState<String>,
     urlDraftState: MutableState<String>,
     messageState: MutableState<String?>,

@@ -15,7 +15,7 @@ internal suspend fun removeSponsorBanner(
     club: ClubSummary,
     onClubUpdated: (ClubSummary) -> Unit,
     bannerRemovedMessage: String,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     messageState: MutableState<String?>,
     errorState: MutableState<String?>,
     busyState: MutableState<Boolean>,

@@ -15,7 +15,7 @@ internal suspend fun removeSponsorLogo(
     club: ClubSummary,
     onClubUpdated: (ClubSummary) -> Unit,
     logoRemovedMessage: String,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     messageState: MutableState<String?>,
     errorState: MutableState<String?>,
     busyState: MutableState<Boolean>,

@@ -7,12 +7,12 @@ import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.UpdateBrandingRequest
 import com.weltara.racketleagues.ui.common.translate
 
-private suspend fun renameClub(
+internal suspend fun renameClub(
     api: RacketLeaguesApi,
     club: ClubSummary,
     name: String,
     onClubUpdated: (ClubSummary) -> Unit,
-    localeTag: String,
+    localeTag: String?,
     message: MutableState<String?>,
     error: MutableState<String?>,
     busy: MutableState<Boolean>,
@@ -21,7 +21,7 @@ private suspend fun renameClub(
         // Only the club name is sent; all other branding fields keep their defaults.
         api.updateBranding(
             clubId = club.clubId,
-            body = UpdateBrandingRequest(name),
+            request = UpdateBrandingRequest(name),
         )
         // Runs only after updateBranding returns without throwing, so a failed call leaves the
         // caller's club unchanged.

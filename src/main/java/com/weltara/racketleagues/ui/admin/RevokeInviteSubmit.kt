@@ -16,7 +16,7 @@ suspend fun revokeInviteSubmit(
     api: RacketLeaguesApi,
     clubId: String,
     invite: InviteDto,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     pendingRevoke: MutableState<InviteDto?>,
     reloadTick: MutableState<Int>,
     revokeError: MutableState<String?>,

@@ -12,9 +12,9 @@ internal suspend fun runApprovePhoto(
     clubId: String,
     photo: PendingPhoto,
     onChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     reloadTick: MutableState<Int>,
-    rowError: MutableState<String>,
+    rowError: MutableState<String?>,
     busyPlayerId: MutableState<String?>,
 ) {
     try {

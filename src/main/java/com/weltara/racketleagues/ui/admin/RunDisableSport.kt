@@ -13,7 +13,7 @@ internal suspend fun runDisableSport(
     clubId: String,
     pendingSportName: String,
     onSportDisabled: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     pretty: String,
     messageState: MutableState<String?>,
     errorState: MutableState<String?>,

@@ -15,7 +15,7 @@ internal suspend fun runEnableSport(
     clubId: String,
     sport: Sport,
     onSportEnabled: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     prettyName: String,
     squashChoiceState: MutableState<SquashScoring>,
     messageState: MutableState<String?>,

@@ -12,9 +12,9 @@ internal suspend fun runRejectPhoto(
     clubId: String,
     target: PendingPhoto,
     onChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     reloadTick: MutableState<Int>,
-    rowError: MutableState<String>,
+    rowError: MutableState<String?>,
     busyPlayerId: MutableState<String?>,
 ) {
     try {

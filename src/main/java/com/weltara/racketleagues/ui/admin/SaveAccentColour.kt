@@ -17,7 +17,7 @@ internal suspend fun saveAccentColour(
     normalised: String,
     onClubUpdated: (ClubSummary) -> Unit,
     updatedMessage: String,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     message: MutableState<String?>,
     error: MutableState<String?>,
     busy: MutableState<Boolean>,
@@ -38,3 +38,8 @@ internal suspend fun saveAccentColour(
         setAccentColourBusy(busy, false)
     }
 }
+
+// Writers for the accent-colour section's message, error and busy states.
+private fun setAccentColourMessage(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setAccentColourError(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setAccentColourBusy(state: MutableState<Boolean>, value: Boolean) { state.value = value }

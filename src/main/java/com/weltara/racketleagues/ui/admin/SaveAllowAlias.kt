@@ -18,15 +18,15 @@ internal suspend fun saveAllowAlias(
     onClubUpdated: (ClubSummary) -> Unit,
     enabledMsg: String,
     disabledMsg: String,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     message: MutableState<String?>,
     error: MutableState<String?>,
     busy: MutableState<Boolean>,
 ) {
     try {
-        api.updateBranding(club.clubId, UpdateBrandingRequest(allowPublicChallongeAlias = next))
+        api.updateBranding(club.clubId, UpdateBrandingRequest(allowAliasEdit = next))
         // The server accepted the change; mirror it locally.
-        onClubUpdated(club.copy(allowPublicChallongeAlias = next))
+        onClubUpdated(club.copy(allowAliasEdit = next))
         // The message follows the value just saved.
         setAliasMessage(message, if (next) enabledMsg else disabledMsg)
     } catch (e: RacketLeaguesApiException) {
@@ -39,3 +39,8 @@ internal suspend fun saveAllowAlias(
         setAliasBusy(busy, false)
     }
 }
+
+// Writers for the alias-edit section's message, error and busy states.
+private fun setAliasMessage(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setAliasError(state: MutableState<String?>, value: String?) { state.value = value }
+private fun setAliasBusy(state: MutableState<Boolean>, value: Boolean) { state.value = value }

@@ -7,13 +7,13 @@ import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.SetSponsorRequest
 import com.weltara.racketleagues.ui.common.translate
 
-private suspend fun setClubSponsor(
+internal suspend fun setClubSponsor(
     api: RacketLeaguesApi,
     club: ClubSummary,
     name: String,
     url: String,
     onClubUpdated: (ClubSummary) -> Unit,
-    localeTag: String,
+    localeTag: String?,
     message: MutableState<String?>,
     error: MutableState<String?>,
     busy: MutableState<Boolean>,
@@ -23,7 +23,7 @@ private suspend fun setClubSponsor(
         val response =
             api.setSponsor(
                 clubId = club.clubId,
-                body = SetSponsorRequest(sponsorName = name, sponsorUrl = url.ifEmpty { null }),
+                request = SetSponsorRequest(sponsorName = name, sponsorUrl = url.ifEmpty { null }),
             )
         // Stores the sponsor fields from the response, not the submitted ones, so the local club
         // matches the server's reply.

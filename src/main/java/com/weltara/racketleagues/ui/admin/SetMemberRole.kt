@@ -8,13 +8,13 @@ import com.weltara.racketleagues.api.dto.SetRoleRequest
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.translate
 
-private suspend fun setMemberRole(
+internal suspend fun setMemberRole(
     api: RacketLeaguesApi,
     clubId: String,
     target: ClubMemberDto,
     newRole: EditableRole,
     newAdminSports: Set<Sport>,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     editing: MutableState<ClubMemberDto?>,
     reloadTick: MutableState<Int>,
     editError: MutableState<String?>,
@@ -29,7 +29,7 @@ private suspend fun setMemberRole(
             null
         }
         val body = SetRoleRequest(
-            targetPlayerId = target.playerId,
+            playerId = target.playerId,
             role = newRole.name,
             adminSports = sportsForRequest
         )

@@ -15,7 +15,7 @@ internal suspend fun setSquashScoring(
     clubId: String,
     option: SquashScoring,
     previous: SquashScoring,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     currentState: androidx.compose.runtime.MutableState<SquashScoring>,
     messageState: androidx.compose.runtime.MutableState<String?>,
     errorState: androidx.compose.runtime.MutableState<String?>,

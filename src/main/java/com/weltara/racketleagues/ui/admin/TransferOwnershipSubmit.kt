@@ -16,7 +16,7 @@ suspend fun transferOwnershipSubmit(
     clubId: String,
     target: String,
     onTransferred: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     submitError: MutableState<String?>,
     submitting: MutableState<Boolean>,
 ) {

@@ -14,7 +14,7 @@ internal suspend fun uploadSponsorLogo(
     club: ClubSummary,
     picked: PickedImage,
     onClubUpdated: (ClubSummary) -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     messageState: androidx.compose.runtime.MutableState<String?>,
     errorState: androidx.compose.runtime.MutableState<String?>,
     busyState: androidx.compose.runtime.MutableState<Boolean>,
