@@ -40,6 +40,8 @@ class FakeBackend(@Volatile var accessTokenTtlMillis: Long = 15 * 60_000L) {
 
     val outbox: MutableList<Mail> = Collections.synchronizedList(mutableListOf())
     val feedback: MutableList<SubmitFeedbackRequest> = Collections.synchronizedList(mutableListOf())
+    /** Each upload served: its path and the id of the player whose bearer token came with the request (null: none). */
+    val uploadsServed: MutableList<kotlin.Pair<String, String?>> = Collections.synchronizedList(mutableListOf())
 
     /** What `version.php` answers; null until a test sets it. */
     @Volatile var versionManifest: AndroidVersionManifest? = null
@@ -146,7 +148,7 @@ class FakeBackend(@Volatile var accessTokenTtlMillis: Long = 15 * 60_000L) {
 
     private fun dispatch(call: Call): Reply {
         val path = call.ex.requestURI.path.trimStart('/')
-        uploads[path]?.let { (mime, bytes) -> return Reply(200, bytes, mime) }
+        uploads[path]?.let { (mime, bytes) -> uploadsServed += path to call.caller?.id; return Reply(200, bytes, mime) }
         if (!path.startsWith("api/")) fail(404, "Not found: /$path")
         val route = routes["${call.method} ${path.removePrefix("api/")} ${call.query["action"].orEmpty()}"]
             ?: fail(404, "Unknown endpoint: ${call.method} /$path?action=${call.query["action"].orEmpty()}")
