@@ -24,8 +24,8 @@ internal suspend fun applyLadderAdjustment(
         val res = api.adjustLadderPoints(
             AdjustPointsRequest(
                 clubId = clubId,
-                userId = playerId,
-                sportCode = selectedSport.name,
+                playerId = playerId,
+                sport = selectedSport.name,
                 delta = delta,
                 reason = reason,
             ),

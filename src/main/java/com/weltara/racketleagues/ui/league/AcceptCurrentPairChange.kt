@@ -20,7 +20,7 @@ internal suspend fun acceptCurrentPairChange(
     try {
         api.respondPairChangeCurrent(
             clubId = clubId,
-            req = RespondPairChangeCurrentRequest(requestId = req.requestId, accepted = true),
+            body = RespondPairChangeCurrentRequest(requestId = req.requestId, agree = true),
         )
         // The increment runs only after respondPairChangeCurrent returns, so an exception skips
         // both the reload bump and onPairChanged.

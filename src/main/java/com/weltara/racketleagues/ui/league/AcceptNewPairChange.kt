@@ -20,7 +20,7 @@ internal suspend fun acceptNewPairChange(
     try {
         api.respondPairChangeNew(
             clubId = clubId,
-            req = RespondPairChangeNewRequest(requestId = req.requestId, accepted = true),
+            body = RespondPairChangeNewRequest(requestId = req.requestId, accept = true),
         )
         // Reached only if the server call returned, so a failed accept triggers neither the reload
         // nor the callback.

@@ -8,7 +8,7 @@ import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.LeagueOptInPlayer
 import com.weltara.racketleagues.ui.common.translate
 
-private suspend fun invitePair(
+internal suspend fun invitePair(
     api: RacketLeaguesApi,
     clubId: String,
     league: League,
@@ -16,7 +16,7 @@ private suspend fun invitePair(
     onPairChanged: () -> Unit,
     currentLocaleTag: String,
     reloadTick: MutableState<Int>,
-    error: MutableState<String>,
+    error: MutableState<String?>,
     busy: MutableState<Boolean>,
 ) {
     try {

@@ -10,7 +10,7 @@ import com.weltara.racketleagues.ui.common.translate
 /**
  * Busy is only cleared here, never set, so the caller raises it before launching this rename.
  */
-private suspend fun savePairName(
+internal suspend fun savePairName(
     api: RacketLeaguesApi,
     clubId: String,
     pair: Pair,
@@ -18,7 +18,7 @@ private suspend fun savePairName(
     onPairChanged: () -> Unit,
     currentLocaleTag: String,
     reloadTick: MutableState<Int>,
-    error: MutableState<String>,
+    error: MutableState<String?>,
     busy: MutableState<Boolean>,
 ) {
     try {

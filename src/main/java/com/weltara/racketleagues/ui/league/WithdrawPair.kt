@@ -7,14 +7,14 @@ import com.weltara.racketleagues.api.dto.Pair
 import com.weltara.racketleagues.api.dto.WithdrawPairRequest
 import com.weltara.racketleagues.ui.common.translate
 
-private suspend fun withdrawPair(
+internal suspend fun withdrawPair(
     api: RacketLeaguesApi,
     clubId: String,
     target: Pair,
     onPairChanged: () -> Unit,
     currentLocaleTag: String,
     reloadTick: MutableState<Int>,
-    error: MutableState<String>,
+    error: MutableState<String?>,
     busy: MutableState<Boolean>,
 ) {
     try {
