@@ -17,7 +17,7 @@ suspend fun assignPlayer(
     box: Box,
     player: LeagueOptInPlayer,
     onAssigned: (String) -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     assignError: MutableState<String?>,
     assigning: MutableState<Boolean>
 ) {

@@ -14,7 +14,7 @@ suspend fun removePlayer(
     box: Box,
     target: BoxStanding,
     onBoxChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     adminMessage: MutableState<String?>,
     reloadTick: MutableState<Int>,
     adminError: MutableState<String?>,

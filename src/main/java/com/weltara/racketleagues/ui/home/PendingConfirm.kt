@@ -15,7 +15,7 @@ internal suspend fun confirmPendingMatch(
     clubId: String,
     pm: PendingMatch,
     onChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     reloadTick: MutableState<Int>,
     actionError: MutableState<String?>,
     actioningMatchId: MutableState<String?>,

@@ -64,9 +64,12 @@ fun PendingConfirmationsCard(
     var pendingResults by remember { mutableStateOf<List<PendingMatch>?>(null) }
     var pendingSchedules by remember { mutableStateOf<List<PendingMatch>?>(null) }
     var loadError by remember { mutableStateOf<String?>(null) }
-    var reloadTick by remember { mutableStateOf(0) }
-    var actioningMatchId by remember { mutableStateOf<String?>(null) }
-    var actionError by remember { mutableStateOf<String?>(null) }
+    val reloadTickState = remember { mutableStateOf(0) }
+    var reloadTick by reloadTickState
+    val actioningMatchIdState = remember { mutableStateOf<String?>(null) }
+    var actioningMatchId by actioningMatchIdState
+    val actionErrorState = remember { mutableStateOf<String?>(null) }
+    var actionError by actionErrorState
     // Match the user asked to dispute (opens the reason dialog); null when closed.
     var disputeMatchId by remember { mutableStateOf<String?>(null) }
     // Match whose proposed schedule the user is declining (opens the optional note dialog).
@@ -136,16 +139,16 @@ fun PendingConfirmationsCard(
     // Dispute reason dialog, opened from a [PendingResultRow]'s Dispute button.
     disputeMatchId?.let { matchId ->
         DisputeDialog(
-            onConfirm = { reason ->
+            onSubmit = { reason ->
                 disputeMatchId = null
                 actioningMatchId = matchId
                 actionError = null
                 scope.launch {
                     // Dispute submission shares the same busy, error and reload handling as
-                    // schedule responses, passed in as setters because it runs outside this scope.
-                    submitDispute(
+                    // schedule responses, passed in as state holders because it runs outside this scope.
+                    disputePendingMatch(
                         api, clubId, matchId, reason, onChanged,
-                        currentLocaleTag, { reloadTick += 1 }, { actionError = it }, { actioningMatchId = it },
+                        currentLocaleTag, reloadTickState, actionErrorState, actioningMatchIdState,
                     )
                 }
             },
@@ -156,7 +159,7 @@ fun PendingConfirmationsCard(
     // Optional "why?" note, opened from a [PendingScheduleRow]'s Decline button.
     declineMatchId?.let { matchId ->
         DeclineScheduleDialog(
-            onConfirm = { note ->
+            onSubmit = { note ->
                 declineMatchId = null
                 respondToSchedule(matchId, "DECLINED", note)
             },
@@ -206,10 +209,10 @@ fun PendingConfirmationsCard(
                             actionError = null
                             scope.launch {
                                 // On success the callback bumps reloadTick. Whatever the outcome,
-                                // the busy id is reset through the last setter.
-                                submitMatchResult(
-                                    api, clubId, pending, onChanged, currentLocaleTag, { reloadTick += 1 },
-                                    { actionError = it }, { actioningMatchId = it },
+                                // the busy id is reset through the last state holder.
+                                confirmPendingMatch(
+                                    api, clubId, pending, onChanged, currentLocaleTag, reloadTickState,
+                                    actionErrorState, actioningMatchIdState,
                                 )
                             }
                         },
@@ -258,7 +261,7 @@ private suspend fun fetchPending(
     // One request per league runs concurrently. awaitAll returns in league order, and if one
     // request fails the rest are cancelled and the failure propagates.
     val perLeague = leagues.map { league ->
-        async { fetchLeaguePending(api, clubId, league, actorPlayerId) }
+        async { fetchPendingForLeague(api, clubId, league, actorPlayerId) }
     }.awaitAll()
     // The first pair component holds the results and the second holds the schedules, matching the
     // destructuring order in the caller.
@@ -286,7 +289,7 @@ private fun PendingResultRow(
 ) {
     val apiMatch = pending.match
     val league = pending.league
-    val opponent = opponentSideLabel(apiMatch, actorPlayerId) ?: tr("home_pending_opponent_fallback")
+    val opponent = apiMatch.opponentSideLabel(actorPlayerId) ?: tr("home_pending_opponent_fallback")
     // An empty string means the match has no scores, and the score line is then omitted.
     val scoreLine = formatScores(apiMatch)
     Column(
@@ -328,7 +331,7 @@ private fun PendingResultRow(
                 enabled = !busy,
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
                 modifier = Modifier.weight(1f),
-            ) { pendingDisputeLabel() }
+            ) { ComposableSingletonsPendingConfirmationsCard.lambda554894818(this) }
         }
     }
 }
@@ -343,9 +346,9 @@ private fun PendingScheduleRow(
 ) {
     val apiMatch = pending.match
     val league = pending.league
-    val opponent = opponentSideLabel(apiMatch, actorPlayerId) ?: tr("home_pending_opponent_fallback")
+    val opponent = apiMatch.opponentSideLabel(actorPlayerId) ?: tr("home_pending_opponent_fallback")
     // A blank proposedTime is treated as absent rather than passed to date parsing.
-    val proposed = apiMatch.proposedTime?.takeIf { it.isNotBlank() }?.serverToUkDate()
+    val proposed = apiMatch.proposedTime?.takeIf { it.isNotBlank() }?.let(::serverToUkDate)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -391,7 +394,7 @@ private fun PendingScheduleRow(
                 enabled = !busy,
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
                 modifier = Modifier.weight(1f),
-            ) { pendingDeclineLabel() }
+            ) { ComposableSingletonsPendingConfirmationsCard.lambda1713538024(this) }
         }
     }
 }
@@ -401,7 +404,7 @@ private fun ErrorBanner(message: String, onRetry: () -> Unit) {
     CardSurface {
         Text(tr("home_pending_load_failed"), fontWeight = FontWeight.Medium, style = MaterialTheme.typography.titleSmall)
         Text(message, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
-        OutlinedButton(onClick = onRetry, modifier = Modifier.fillMaxWidth()) { retryLabel() }
+        OutlinedButton(onClick = onRetry, modifier = Modifier.fillMaxWidth()) { ComposableSingletonsPendingConfirmationsCard.lambda_1033522978(this) }
     }
 }
 

@@ -13,16 +13,16 @@ internal suspend fun completeLeague(
   api: RacketLeaguesApi,
   clubId: String,
   onLeagueChanged: () -> Unit,
-  currentLocaleTag: String,
-  league: MutableState<League>,
+  currentLocaleTag: String?,
+  league: MutableState<League?>,
   reloadTick: MutableState<Int>,
-  error: MutableState<String>,
+  error: MutableState<String?>,
   busy: MutableState<Boolean>,
 ) {
   try {
     api.editLeague(
       clubId,
-      EditLeagueRequest(leagueId = league.value.leagueId, status = "COMPLETED"),
+      EditLeagueRequest(leagueId = league.value!!.leagueId, status = "COMPLETED"),
     )
     // Reached only if editLeague returned without throwing, so a failed request leaves the reload
     // counter and listener untouched.

@@ -49,8 +49,8 @@ import kotlinx.coroutines.launch
 /**
  * Screen for creating a league.
  *
- * Collects the sport, league name, short name, start/end dates, match scoring,
- * players per box, max players and the doubles configuration, then submits
+ * Collects the sport, league name, season, start/end dates, match scoring,
+ * players per box, number of rounds and the doubles configuration, then submits
  * the league through [api]. The submit button stays disabled until the
  * required fields are valid and the end date is not before the start date.
  */
@@ -125,7 +125,7 @@ fun CreateLeagueScreen(
     ) {
         // Disabled while submitting, so the screen cannot be left in the middle of a request.
         AccentChip(
-            label = "‹ ${tr("common_back")}",
+            text = "‹ ${tr("common_back")}",
             accent = accent,
             onClick = onBack,
             modifier = Modifier.align(Alignment.Start),
@@ -139,11 +139,11 @@ fun CreateLeagueScreen(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
         )
         SportTileRow(
-            eligible = eligibleSports,
-            selection = sport.value,
+            sports = eligibleSports,
+            selected = sport.value,
             accent = accent,
             enabled = { !submitting.value },
-            onSelected = { tile ->
+            onSelect = { tile ->
                 sport.value = tile
                 tile.defaultMatchFormat()?.let { format.value = it }
                 error.value = null
@@ -154,8 +154,8 @@ fun CreateLeagueScreen(
         OutlinedTextField(
             value = name.value,
             onValueChange = { name.value = it; error.value = null },
-            label = { Text(tr("create_league_league_name_label")) },
-            placeholder = { Text(tr("create_league_league_name_placeholder")) },
+            label = { Text(tr("create_league_name_label")) },
+            placeholder = { Text(tr("create_league_name_placeholder")) },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             enabled = !submitting.value,
@@ -164,8 +164,8 @@ fun CreateLeagueScreen(
         OutlinedTextField(
             value = shortName.value,
             onValueChange = { shortName.value = it; error.value = null },
-            label = { Text(tr("create_league_short_name_label")) },
-            placeholder = { Text(tr("create_league_short_name_placeholder")) },
+            label = { Text(tr("create_league_season_label")) },
+            placeholder = { Text(tr("create_league_season_placeholder")) },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             enabled = !submitting.value,
@@ -341,9 +341,8 @@ fun CreateLeagueScreen(
                 maxPlayers.value = raw.filter { it.isDigit() }.take(2)
                 error.value = null
             },
-            label = { Text(tr("create_league_max_players_label")) },
-            placeholder = { Text(tr("create_league_max_players_placeholder")) },
-            supportingText = { Text(tr("create_league_max_players_hint")) },
+            label = { Text(tr("create_league_rounds_total")) },
+            supportingText = { Text(tr("create_league_rounds_hint")) },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             enabled = !submitting.value,
@@ -358,8 +357,8 @@ fun CreateLeagueScreen(
                 "SINGLES" to disciplineLabel("SINGLES"),
                 "DOUBLES" to disciplineLabel("DOUBLES"),
             ),
-            selected = discipline.value,
-            helper = disciplineDescription(discipline.value),
+            selectedWire = discipline.value,
+            description = disciplineDescription(discipline.value),
             accent = accent,
             enabled = !submitting.value,
         ) { discipline.value = it; error.value = null }
@@ -370,8 +369,8 @@ fun CreateLeagueScreen(
                     "FIXED_PAIR" to pairingModeLabel("FIXED_PAIR"),
                     "ROTATING_PAIR" to pairingModeLabel("ROTATING_PAIR"),
                 ),
-                selected = pairingMode.value,
-                helper = pairingModeDescription(pairingMode.value),
+                selectedWire = pairingMode.value,
+                description = pairingModeDescription(pairingMode.value),
                 accent = accent,
                 enabled = !submitting.value,
             ) { pairingMode.value = it; error.value = null }
@@ -386,8 +385,8 @@ fun CreateLeagueScreen(
                     "BOTH_AGREE" to partnerChangePolicyLabel("BOTH_AGREE"),
                     "ADMIN_ONLY" to partnerChangePolicyLabel("ADMIN_ONLY"),
                 ),
-                selected = partnerChangePolicy.value,
-                helper = partnerChangePolicyDescription(partnerChangePolicy.value),
+                selectedWire = partnerChangePolicy.value,
+                description = partnerChangePolicyDescription(partnerChangePolicy.value),
                 accent = accent,
                 enabled = !submitting.value,
             ) { partnerChangePolicy.value = it; error.value = null }
@@ -399,8 +398,8 @@ fun CreateLeagueScreen(
                         "DISSOLVE" to refusalOutcomeLabel("DISSOLVE"),
                         "WITHDRAW" to refusalOutcomeLabel("WITHDRAW"),
                     ),
-                    selected = refusalOutcome.value,
-                    helper = refusalOutcomeDescription(refusalOutcome.value),
+                    selectedWire = refusalOutcome.value,
+                    description = refusalOutcomeDescription(refusalOutcome.value),
                     accent = accent,
                     enabled = !submitting.value,
                 ) { refusalOutcome.value = it; error.value = null }
@@ -413,15 +412,15 @@ fun CreateLeagueScreen(
                     "AUTO" to teamNamingLabel("AUTO"),
                     "CUSTOM" to teamNamingLabel("CUSTOM"),
                 ),
-                selected = teamNaming.value,
-                helper = teamNamingDescription(teamNaming.value),
+                selectedWire = teamNaming.value,
+                description = teamNamingDescription(teamNaming.value),
                 accent = accent,
                 enabled = !submitting.value,
             ) { teamNaming.value = it; error.value = null }
 
             DoublesConfigSwitchRow(
-                title = tr("create_league_late_entry"),
-                helper = tr("create_league_late_entry_desc"),
+                label = tr("create_league_late_entry"),
+                description = tr("create_league_late_entry_desc"),
                 checked = lateEntryAllowed.value,
                 enabled = !submitting.value,
             ) { v -> lateEntryAllowed.value = v; error.value = null }
@@ -444,57 +443,12 @@ fun CreateLeagueScreen(
                 submitting.value = true
                 error.value = null
                 scope.launch {
-                    // runCatching routes any exception thrown by createLeague into onFailure
-                    // instead of letting it escape the coroutine.
-                    runCatching {
-                        api.createLeague(
-                            CreateLeagueInput(
-                                clubId = clubId,
-                                name = name.value.trim(),
-                                shortName = shortName.value.trim(),
-                                sport = selectedSport,
-                                playersPerBox = playersPerBox.value,
-                                matchFormat = format.value,
-                                badmintonScoring =
-                                    if (selectedSport.usesBadmintonScoring) scoring.value else null,
-                                matchFormatLocale =
-                                    if (selectedSport == Sport.SQUASH) appLocale else null,
-                                maxPlayers = maxPlayerCount,
-                                competitionDiscipline =
-                                    if (isDoubles) discipline.value else null,
-                                pairingMode =
-                                    if (isDoubles) pairingMode.value else null,
-                                partnerChangePolicy =
-                                    // Sent only for fixed pairs; rotating pairs have
-                                    // no partner to change.
-                                    if (fixedPair) partnerChangePolicy.value else null,
-                                partnerChangeRefusalOutcome =
-                                    // Sent only for fixed pairs whose partner changes
-                                    // need both players to agree.
-                                    if (fixedPair && partnerChangePolicy.value == "BOTH_AGREE") {
-                                        refusalOutcome.value
-                                    } else {
-                                        null
-                                    },
-                                teamNaming = if (isDoubles) teamNaming.value else null,
-                                lateEntryAllowed =
-                                    if (isDoubles) lateEntryAllowed.value else null,
-                                startDate = startIso,
-                                endDate = endIso,
-                            ),
-                        )
-                    }.onSuccess {
-                        // submitting is not reset on success, so the form stays disabled after a
-                        // league is created.
-                        onLeagueCreated()
-                    }.onFailure {
-                        // Falls back to toString() when the exception has no message, so some text
-                        // is always shown.
-                        error.value = it.message ?: it.toString()
-                        // Reset only on failure, which re-enables the form so the user can correct
-                        // the input and retry.
-                        submitting.value = false
-                    }
+                    submitLeague(
+                        api, clubId, selectedSport, maxPlayerCount, isDoubles, startIso, endIso,
+                        onLeagueCreated, appLocale, name, shortName, playersPerBox, format, scoring,
+                        discipline, pairingMode, partnerChangePolicy, fixedPair, refusalOutcome,
+                        lateEntryAllowed, teamNaming, error, submitting,
+                    )
                 }
             },
             enabled = canSubmit,
@@ -503,8 +457,7 @@ fun CreateLeagueScreen(
             if (submitting.value) {
                 CircularProgressIndicator(modifier = Modifier.padding(end = 8.dp), strokeWidth = 2.dp)
             }
-            // The label and spinner both follow submitting, so they revert only after a failed
-            // request.
+            // The label and spinner both follow submitting.
             Text(if (submitting.value) tr("create_league_submit_busy") else tr("create_league_submit"))
         }
 

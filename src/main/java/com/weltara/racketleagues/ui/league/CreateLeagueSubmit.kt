@@ -24,10 +24,10 @@ internal suspend fun submitLeague(
     /** The validated round count; expected to be non-null when submitting. */
     totalRoundsValid: Int?,
     isDoubles: Boolean,
-    startIso: String,
-    endIso: String,
+    startIso: String?,
+    endIso: String?,
     onLeagueCreated: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     name: MutableState<String>,
     season: MutableState<String>,
     playersPerBox: MutableState<Int>,
@@ -62,16 +62,16 @@ internal suspend fun submitLeague(
             // Match format is not sent for squash.
             matchFormat = if (sport == Sport.SQUASH) null else matchFormat.value.name,
             // Scoring config (badminton-style scoring only); null for other sports.
-            scoringFormatKey = if (sport.usesBadmintonScoring) badmintonScoring.value.name else null,
+            badmintonScoring = if (sport.usesBadmintonScoring) badmintonScoring.value.name else null,
             // Doubles fields — populated only for doubles leagues; null for singles.
-            doublesDiscipline = if (isDoubles) discipline.value else null,
-            doublesPairingMode = if (isDoubles) pairingMode.value else null,
+            discipline = if (isDoubles) discipline.value else null,
+            pairingMode = if (isDoubles) pairingMode.value else null,
             // Fixed-pair partner-change policy — fixed-pair discipline only.
-            fixedPairPolicy = if (isFixedPair) partnerChangePolicy.value else null,
+            partnerChangePolicy = if (isFixedPair) partnerChangePolicy.value else null,
             // Refusal outcome — only with a fixed pair and BOTH_AGREE policy.
             refusalOutcome = if (isFixedPair && partnerChangePolicy.value == "BOTH_AGREE") refusalOutcome.value else null,
             // Late entry off → 0 (doubles only); otherwise null.
-            maxTeamDissolutionRounds = if (isDoubles && !allowLateEntry.value) 0 else null,
+            allowLateEntry = if (isDoubles && !allowLateEntry.value) 0 else null,
             // Team naming — doubles only, omitted for AUTO.
             teamNaming = if (isDoubles && teamNaming.value != "AUTO") teamNaming.value else null,
         )

@@ -12,7 +12,7 @@ internal suspend fun deleteLeagueSettings(
     clubId: String,
     league: League,
     onDeleted: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     showDeleteConfirm: MutableState<Boolean>,
     deleteError: MutableState<String?>,
     deleteBusy: MutableState<Boolean>,

@@ -14,7 +14,7 @@ internal suspend fun endRound(
     api: RacketLeaguesApi,
     clubId: String,
     onLeagueChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     league: MutableState<League?>,
     reloadTick: MutableState<Int>,
     error: MutableState<String?>,
@@ -25,7 +25,7 @@ internal suspend fun endRound(
             clubId,
             EditLeagueRequest(
                 leagueId = league.value!!.leagueId,
-                state = "ROUND_ENDED",
+                status = "ROUND_ENDED",
             ),
         )
         // The tick changes only after the edit succeeds, so a failed edit leaves reloadTick

@@ -17,7 +17,7 @@ internal suspend fun launchLeague(
     api: RacketLeaguesApi,
     clubId: String,
     onLeagueChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     league: MutableState<League?>,
     reloadTick: MutableState<Int>,
     error: MutableState<String?>,
@@ -34,7 +34,7 @@ internal suspend fun launchLeague(
             clubId,
             EditLeagueRequest(
                 leagueId = league.value!!.leagueId,
-                state = "ACTIVE",
+                status = "ACTIVE",
             ),
         )
         // Reached only after every call succeeds.

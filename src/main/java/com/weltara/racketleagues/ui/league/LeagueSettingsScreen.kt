@@ -33,7 +33,6 @@ import androidx.compose.ui.unit.dp
 
 import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.dto.League
-import com.weltara.racketleagues.api.dto.UpdateLeagueRequest
 import com.weltara.racketleagues.api.dto.isDoubles
 import com.weltara.racketleagues.api.dto.isFixedPair
 import com.weltara.racketleagues.model.BadmintonScoring
@@ -84,47 +83,60 @@ fun LeagueSettingsScreen(
     var endDate by rememberSaveable(league.leagueId) {
         mutableStateOf(league.endDate?.let(::isoToUkDate).orEmpty())
     }
-    var matchFormat by rememberSaveable(league.leagueId) {
+    val matchFormatState = rememberSaveable(league.leagueId) {
         mutableStateOf(league.matchFormat.asMatchFormatOrDefault())
     }
-    var badmintonScoring by rememberSaveable(league.leagueId) {
+    var matchFormat by matchFormatState
+    val badmintonScoringState = rememberSaveable(league.leagueId) {
         mutableStateOf(league.badmintonScoring.asBadmintonScoringOrDefault())
     }
+    var badmintonScoring by badmintonScoringState
     var formatExpanded by rememberSaveable(league.leagueId) { mutableStateOf(false) }
-    var formatDescription by rememberSaveable(league.leagueId) {
+    val formatDescriptionState = rememberSaveable(league.leagueId) {
         // A null stored description shows as an empty field. Saving it empty sends null again.
         mutableStateOf(league.formatDescription ?: "")
     }
-    var rulesText by rememberSaveable(league.leagueId) {
+    var formatDescription by formatDescriptionState
+    val rulesTextState = rememberSaveable(league.leagueId) {
         mutableStateOf(league.rulesText ?: "")
     }
+    var rulesText by rulesTextState
     // Only the exact status "SETUP" counts. In any other status the partner policy and refusal
     // outcome are shown but disabled, and they are left out of the payload.
     val isSetupStatus = league.status == "SETUP"
-    var partnerChangePolicy by rememberSaveable(league.leagueId) {
+    val partnerChangePolicyState = rememberSaveable(league.leagueId) {
         mutableStateOf(league.partnerChangePolicy)
     }
-    var refusalOutcome by rememberSaveable(league.leagueId) {
+    var partnerChangePolicy by partnerChangePolicyState
+    val refusalOutcomeState = rememberSaveable(league.leagueId) {
         mutableStateOf(league.refusalOutcome)
     }
-    var lateEntry by rememberSaveable(league.leagueId) {
+    var refusalOutcome by refusalOutcomeState
+    val lateEntryState = rememberSaveable(league.leagueId) {
         // Any stored value other than 1 shows as off.
         mutableStateOf(league.allowLateEntry == 1)
     }
-    var teamNaming by rememberSaveable(league.leagueId) {
+    var lateEntry by lateEntryState
+    val teamNamingState = rememberSaveable(league.leagueId) {
         mutableStateOf(league.teamNaming)
     }
+    var teamNaming by teamNamingState
     // Unlike the form fields, saving and saveError are not keyed on the league id, so they carry
     // over if the league changes.
-    var saving by rememberSaveable { mutableStateOf(false) }
-    var saveError by rememberSaveable { mutableStateOf<String?>(null) }
+    val savingState = rememberSaveable { mutableStateOf(false) }
+    var saving by savingState
+    val saveErrorState = rememberSaveable { mutableStateOf<String?>(null) }
+    var saveError by saveErrorState
     // Dialog and delete state use plain remember, so the confirmation dialog and any delete error
     // are lost on recreation.
-    var showDeleteDialog by remember { mutableStateOf(false) }
-    var deleteError by remember { mutableStateOf<String?>(null) }
-    var deleting by remember { mutableStateOf(false) }
+    val showDeleteDialogState = remember { mutableStateOf(false) }
+    var showDeleteDialog by showDeleteDialogState
+    val deleteErrorState = remember { mutableStateOf<String?>(null) }
+    var deleteError by deleteErrorState
+    val deletingState = remember { mutableStateOf(false) }
+    var deleting by deletingState
     val scope = rememberCoroutineScope()
-    // The same language value goes with both the update and the delete request.
+    // The same language value gives the fallback text for both the update and the delete errors.
     val uiLanguage = LocalAppLocaleState.current.value
 
     // These trimmed values are used for both validation and the payload, so what is checked is
@@ -157,11 +169,11 @@ fun LeagueSettingsScreen(
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         AccentChip(
-            label = "‹ " + tr("common_back"),
-            accentColor = accent,
+            text = "‹ " + tr("common_back"),
+            accent = accent,
             onClick = onBack,
         )
-        PageTitle(text = tr("league_settings_title"), accentColor = accent)
+        PageTitle(text = tr("league_settings_title"), accent = accent)
         Text(
             text = tr("league_settings_intro"),
             style = MaterialTheme.typography.bodyMedium,
@@ -177,7 +189,7 @@ fun LeagueSettingsScreen(
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             enabled = !saving,
-            label = { Text(tr("league_detail_section_league")) },
+            label = { Text(tr("create_league_name_label")) },
         )
         OutlinedTextField(
             value = seasonText,
@@ -188,11 +200,11 @@ fun LeagueSettingsScreen(
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             enabled = !saving,
-            label = { Text(tr("league_detail_season")) },
+            label = { Text(tr("create_league_season_label")) },
         )
         DateTimePickerField(
             label = tr("create_league_start_date_label"),
-            isoValue = startDate,
+            value = startDate,
             onValueChange = {
                 startDate = it
                 saveError = null
@@ -203,7 +215,7 @@ fun LeagueSettingsScreen(
         )
         DateTimePickerField(
             label = tr("create_league_end_date_label"),
-            isoValue = endDate,
+            value = endDate,
             onValueChange = {
                 endDate = it
                 saveError = null
@@ -242,10 +254,10 @@ fun LeagueSettingsScreen(
             onToggle = {
                 formatExpanded = !formatExpanded
             },
-            accentColor = accent,
+            accent = accent,
         ) {
             // An unknown sport gives an empty list, so no format chips are shown for it.
-            val formats = sport?.let { availableMatchFormats(it) }.orEmpty()
+            val formats = sport?.availableMatchFormats().orEmpty()
 
             when {
                 // Squash is checked before the format list, so it shows only a note. The save
@@ -358,8 +370,8 @@ fun LeagueSettingsScreen(
             modifier = Modifier.fillMaxWidth(),
             minLines = 2,
             enabled = !saving,
-            label = { Text(tr("league_settings_existing_format_desc_label")) },
-            placeholder = { Text(tr("league_settings_existing_format_desc_placeholder")) },
+            label = { Text(tr("league_settings_format_notes_label")) },
+            placeholder = { Text(tr("league_settings_format_notes_placeholder")) },
         )
         OutlinedTextField(
             value = rulesText,
@@ -370,12 +382,12 @@ fun LeagueSettingsScreen(
             modifier = Modifier.fillMaxWidth(),
             minLines = 3,
             enabled = !saving,
-            label = { Text(tr("league_detail_section_rules")) },
-            placeholder = { Text(tr("league_settings_existing_rules_placeholder")) },
+            label = { Text(tr("league_settings_house_rules_label")) },
+            placeholder = { Text(tr("league_settings_house_rules_placeholder")) },
         )
 
         // The pairing mode is only displayed here and is never sent in the update.
-        if (isDoubles(league)) {
+        if (league.isDoubles) {
             HorizontalDivider(Modifier.padding(vertical = 4.dp))
             Text(
                 text = tr("league_settings_doubles_setup"),
@@ -393,7 +405,7 @@ fun LeagueSettingsScreen(
             )
             // Partner changes apply only to fixed-pair doubles. Other doubles modes skip straight
             // to team naming.
-            if (isFixedPair(league)) {
+            if (league.isFixedPair) {
                 DoublesConfigChipColumn(
                     label = tr("create_league_partner_changes"),
                     options =
@@ -402,19 +414,19 @@ fun LeagueSettingsScreen(
                             "BOTH_AGREE" to partnerChangePolicyLabel("BOTH_AGREE"),
                             "ADMIN_ONLY" to partnerChangePolicyLabel("ADMIN_ONLY"),
                         ),
-                    selected = partnerChangePolicy,
-                    onSelect = {
+                    selectedWire = partnerChangePolicy,
+                    onSelected = {
                         partnerChangePolicy = it
                         saveError = null
                     },
                     enabled = isSetupStatus && !saving,
-                    helperText =
+                    description =
                         if (isSetupStatus) {
                             partnerChangePolicyDescription(partnerChangePolicy)
                         } else {
                             tr("league_settings_policy_locked_hint")
                         },
-                    accentColor = accent,
+                    accent = accent,
                 )
                 // The refusal row shows only while BOTH_AGREE is selected, including an unsaved
                 // selection. Its helper text does not switch to the locked hint outside SETUP.
@@ -426,14 +438,14 @@ fun LeagueSettingsScreen(
                                 "DISSOLVE" to refusalOutcomeLabel("DISSOLVE"),
                                 "WITHDRAW" to refusalOutcomeLabel("WITHDRAW"),
                             ),
-                        selected = refusalOutcome,
-                        onSelect = {
+                        selectedWire = refusalOutcome,
+                        onSelected = {
                             refusalOutcome = it
                             saveError = null
                         },
                         enabled = isSetupStatus && !saving,
-                        helperText = refusalOutcomeDescription(refusalOutcome),
-                        accentColor = accent,
+                        description = refusalOutcomeDescription(refusalOutcome),
+                        accent = accent,
                     )
                 }
             }
@@ -446,14 +458,14 @@ fun LeagueSettingsScreen(
                         "AUTO" to teamNamingLabel("AUTO"),
                         "CUSTOM" to teamNamingLabel("CUSTOM"),
                     ),
-                selected = teamNaming,
-                onSelect = {
+                selectedWire = teamNaming,
+                onSelected = {
                     teamNaming = it
                     saveError = null
                 },
                 enabled = !saving,
-                helperText = teamNamingDescription(teamNaming),
-                accentColor = accent,
+                description = teamNamingDescription(teamNaming),
+                accent = accent,
             )
             DoublesConfigSwitchRow(
                 label = tr("create_league_late_entry"),
@@ -468,97 +480,20 @@ fun LeagueSettingsScreen(
         }
 
         AccentChip(
-            label =
+            text =
                 if (saving) tr("league_settings_save_busy") else tr("league_settings_save"),
-            accentColor = accent,
+            accent = accent,
             onClick = {
                 saving = true
                 saveError = null
                 scope.launch {
-                    try {
-                        // Each field is built from the values shown when Save was tapped. Every
-                        // input is disabled while saving, so they cannot change mid-request.
-                        api.updateLeague(
-                            clubId = clubId,
-                            leagueId = league.leagueId,
-                            payload =
-                                UpdateLeagueRequest(
-                                    name = trimmedName,
-                                    season = trimmedSeasonName,
-                                    description = formatDescription.trim().ifBlank { null },
-                                    rulesText = rulesText.trim().ifBlank { null },
-                                    startDate = startIso,
-                                    endDate = endIso,
-                                    matchFormat = if (isSquash) null else matchFormat.apiValue(),
-                                    badminton_scoring =
-                                        if (sport?.usesBadmintonScoring == true) {
-                                            // Scoring is sent only for sports that use badminton
-                                            // scoring, so a value left over from the default is
-                                            // never sent for other sports.
-                                            badmintonScoring.wireValue
-                                        } else {
-                                            null
-                                        },
-                                    uiLanguage = uiLanguage,
-                                    partner_change_policy =
-                                        if (isDoubles(league) &&
-                                            partnerChangePolicy != league.partnerChangePolicy &&
-                                            isSetupStatus
-                                        ) {
-                                            // The partner policy is sent only when it differs from
-                                            // the loaded value and the league is still in SETUP.
-                                            // Otherwise the field is null.
-                                            partnerChangePolicy
-                                        } else {
-                                            null
-                                        },
-                                    refusal_outcome =
-                                        if (isDoubles(league) &&
-                                            refusalOutcome != league.refusalOutcome &&
-                                            partnerChangePolicy == "BOTH_AGREE" &&
-                                            isSetupStatus
-                                        ) {
-                                            // The refusal outcome is sent only when it changed,
-                                            // the current policy is BOTH_AGREE and the league is
-                                            // in SETUP. Switching the policy away from BOTH_AGREE
-                                            // means no outcome is sent.
-                                            refusalOutcome
-                                        } else {
-                                            null
-                                        },
-                                    team_naming =
-                                        if (isDoubles(league)) {
-                                            // Team naming and late entry are sent on every save of
-                                            // a doubles league, changed or not, and as null for
-                                            // other leagues.
-                                            teamNaming
-                                        } else {
-                                            null
-                                        },
-                                    allow_late_entry =
-                                        if (isDoubles(league)) {
-                                            // Encoded as 1 or 0 to mirror allowLateEntry, which is
-                                            // read back as true only when it equals 1.
-                                            if (lateEntry) 1 else 0
-                                        } else {
-                                            null
-                                        },
-                                ),
-                        )
-                        // Runs only after the update returns without throwing, so a failed save
-                        // keeps the user on the form with the error shown below.
-                        onSaved()
-                    } catch (t: Throwable) {
-                        // A null or blank message falls back to the throwable's toString, so an
-                        // error line always shows something.
-                        saveError =
-                            t.message?.takeIf { it.isNotBlank() }
-                                ?: t.toString()
-                    } finally {
-                        // Runs on both success and failure, so the form is re-enabled for another
-                        // attempt after an error.
-                        saving = false
-                    }
+                    saveLeagueSettings(
+                        league, startIso, endIso, trimmedName, trimmedSeasonName, isSquash, sport,
+                        api, clubId, onSaved, uiLanguage, lateEntryState, matchFormatState,
+                        badmintonScoringState, formatDescriptionState, rulesTextState,
+                        partnerChangePolicyState, isSetupStatus, refusalOutcomeState,
+                        teamNamingState, saveErrorState, savingState,
+                    )
                 }
             },
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
@@ -599,7 +534,7 @@ fun LeagueSettingsScreen(
                     contentColor = MaterialTheme.colorScheme.error,
                 ),
         ) {
-            Text(tr("league_settings_delete_button"))
+            Text(tr("league_settings_delete_btn"))
         }
     }
 
@@ -645,25 +580,10 @@ fun LeagueSettingsScreen(
                         scope.launch {
                             // On failure the dialog stays open with the error inside it, and
                             // confirm is re-enabled once deleting resets.
-                            try {
-                                api.deleteLeague(
-                                    clubId = clubId,
-                                    leagueId = league.leagueId,
-                                    uiLanguage = uiLanguage,
-                                )
-                                // The dialog is closed before onDeleted runs, so it is not left
-                                // pending when the caller navigates away.
-                                showDeleteDialog = false
-                                onDeleted()
-                            } catch (t: Throwable) {
-                                deleteError =
-                                    t.message?.takeIf { it.isNotBlank() }
-                                        ?: t.toString()
-                            } finally {
-                                // Runs after both outcomes, which unlocks dismissal and both
-                                // dialog buttons again.
-                                deleting = false
-                            }
+                            deleteLeagueSettings(
+                                api, clubId, league, onDeleted, uiLanguage,
+                                showDeleteDialogState, deleteErrorState, deletingState,
+                            )
                         }
                     },
                     enabled = !deleting,

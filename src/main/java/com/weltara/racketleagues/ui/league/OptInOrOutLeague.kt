@@ -15,18 +15,18 @@ internal suspend fun optInOrOutLeague(
   api: RacketLeaguesApi,
   clubId: String,
   onLeagueChanged: () -> Unit,
-  currentLocaleTag: String,
-  league: MutableState<League>,
+  currentLocaleTag: String?,
+  league: MutableState<League?>,
   optedIn: MutableState<Boolean>,
   reloadTick: MutableState<Int>,
-  error: MutableState<String>,
+  error: MutableState<String?>,
   busy: MutableState<Boolean>,
 ) {
   try {
     if (newState) {
-      api.optInLeague(clubId, OptInRequest(league.value.leagueId))
+      api.optInLeague(clubId, OptInRequest(league.value!!.leagueId))
     } else {
-      api.optOutLeague(clubId, OptOutRequest(league.value.leagueId))
+      api.optOutLeague(clubId, OptOutRequest(league.value!!.leagueId))
     }
     // The local opt-in state changes only after the server call succeeds; on failure it keeps its
     // previous value and no reload is triggered.

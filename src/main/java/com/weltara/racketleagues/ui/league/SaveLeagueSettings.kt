@@ -28,7 +28,7 @@ internal suspend fun saveLeagueSettings(
     api: RacketLeaguesApi,
     clubId: String,
     onSaved: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     allowLateEntry: MutableState<Boolean>,
     matchFormat: MutableState<MatchFormat>,
     badmintonScoring: MutableState<BadmintonScoring>,
@@ -78,21 +78,21 @@ internal suspend fun saveLeagueSettings(
                     partnerChangePolicy.value.takeIf {
                         // Partner policy is sent only for fixed-pair leagues while inSetup is
                         // true.
-                        league.isFixedPair() && inSetup && it != league.partnerChangePolicy
+                        league.isFixedPair && inSetup && it != league.partnerChangePolicy
                     },
                 refusalOutcome =
                     refusalOutcome.value.takeIf {
                         // The check uses the edited partner policy, not the stored one, so a
                         // refusal outcome is sent only while BOTH_AGREE is selected.
-                        league.isFixedPair() &&
+                        league.isFixedPair &&
                             inSetup &&
                             partnerChangePolicy.value == "BOTH_AGREE" &&
                             it != league.refusalOutcome
                     },
                 allowLateEntry =
-                    allowLateInt.takeIf { league.isDoubles() && it != league.allowLateEntry },
+                    allowLateInt.takeIf { league.isDoubles && it != league.allowLateEntry },
                 teamNaming =
-                    teamNaming.value.takeIf { league.isDoubles() && it != league.teamNaming },
+                    teamNaming.value.takeIf { league.isDoubles && it != league.teamNaming },
             ),
         )
         // An exception thrown by onSaved is also caught and shown through error.

@@ -14,7 +14,7 @@ internal suspend fun startNextRound(
     api: RacketLeaguesApi,
     clubId: String,
     onLeagueChanged: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     league: MutableState<League?>,
     reloadTick: MutableState<Int>,
     error: MutableState<String?>,

@@ -82,8 +82,8 @@ fun AdminOverrideResultScreen(
     val maxSets = maxSetsFor(matchFormat)
     val usesTiebreak = sport.usesSetTiebreak
     // Labels fall back to translated placeholders when no alias or team label is available.
-    val actorLabel = if (match.isDoubles) (match.team1Label() ?: tr("matches_team_1")) else (match.player1Alias ?: tr("admin_override_player_1_fallback"))
-    val opponentLabel = if (match.isDoubles) (match.team2Label() ?: tr("matches_team_2")) else (match.player2Alias ?: tr("admin_override_player_2_fallback"))
+    val actorLabel = if (match.isDoubles()) (match.team1Label() ?: tr("matches_team_1")) else (match.player1Alias ?: tr("admin_override_player_1_fallback"))
+    val opponentLabel = if (match.isDoubles()) (match.team2Label() ?: tr("matches_team_2")) else (match.player2Alias ?: tr("admin_override_player_2_fallback"))
 
     // Keyed on matchId so the grid is rebuilt only for a different match; edits survive
     // recomposition. Slots are filled by position in the sorted list, not by setNumber, so
@@ -153,11 +153,11 @@ fun AdminOverrideResultScreen(
     } else {
         ScoreValidator.validateMatch(
             sport = sport,
-            format = matchFormat,
+            matchFormat = matchFormat,
             sets = completeRows.map { it.modelScore },
             squashScoring = clubSquashScoring,
             badmintonScoring = badmintonScoring,
-            drawConfirmed = confirmDraw,
+            allowDraw = confirmDraw,
         )
     }
     // All three must hold. One invalid row blocks submission even if other rows are complete and
@@ -174,16 +174,16 @@ fun AdminOverrideResultScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        TextButton(onClick = onBack) { Text("← " + tr("onboarding_welcome_back")) }
+        TextButton(onClick = onBack, content = ComposableSingletonsAdminOverrideResultScreen.backButtonContent)
 
-        PageTitle(title = tr("admin_override_title"), accent = accent)
+        PageTitle(text = tr("admin_override_title"), accent = accent)
         Text(
             text = tr("record_result_vs_line", actorLabel, opponentLabel),
             style = MaterialTheme.typography.titleSmall,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
         Text(
-            text = tr("record_result_format_line", prettyFormat(league.matchFormat)),
+            text = tr("record_result_format_line", league.matchFormat.prettyFormat()),
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
@@ -230,11 +230,11 @@ fun AdminOverrideResultScreen(
                 SetRow(
                     setNumber = idx + 1,
                     entry = entry,
-                    onChange = { setEntries[idx] = it },
-                    actorLabel = actorLabel,
-                    opponentLabel = opponentLabel,
-                    usesTiebreak = usesTiebreak,
-                    rowStatus = rowStatuses[idx],
+                    onEntryChange = { setEntries[idx] = it },
+                    p1Label = actorLabel,
+                    p2Label = opponentLabel,
+                    showTiebreak = usesTiebreak,
+                    status = rowStatuses[idx],
                 )
             }
         }
@@ -276,10 +276,10 @@ fun AdminOverrideResultScreen(
 
         WinnerStatusLine(
             derivedWinner = derivedWinner,
-            actorLabel = actorLabel,
-            opponentLabel = opponentLabel,
-            partialNote = firstInvalid?.reason,
-            validatorError = (validatorResult as? ScoreValidator.Result.Invalid)?.reason,
+            myAlias = actorLabel,
+            theirAlias = opponentLabel,
+            rowError = firstInvalid?.reason,
+            matchError = (validatorResult as? ScoreValidator.Result.Invalid)?.reason,
         )
 
         submitError?.let { msg ->
@@ -296,17 +296,17 @@ fun AdminOverrideResultScreen(
                 submitError = null
                 // On a draw, scores are still submitted and both
                 // winnerId and winningTeam stay null.
-                val scores = completeRows.map { it.toWire(isAdmin = true) }
+                val scores = completeRows.map { it.toWire(actorIsP1 = true) }
                 val winnerId = when {
                     // Singles report the winner by player id and doubles by team number, so at
                     // most one of winnerId and winningTeam is non-null.
-                    match.isDoubles -> null
+                    match.isDoubles() -> null
                     derivedWinner == DerivedWinner.Actor -> match.player1Id
                     derivedWinner == DerivedWinner.Opponent -> match.player2Id
                     else -> null  // DRAW or NotYet — winnerId null
                 }
                 val winningTeam = when {
-                    !match.isDoubles -> null
+                    !match.isDoubles() -> null
                     derivedWinner == DerivedWinner.Actor -> 1
                     derivedWinner == DerivedWinner.Opponent -> 2
                     else -> null  // DRAW or NotYet

@@ -44,15 +44,13 @@ fun DeclineScheduleDialog(
                     contentColor = MaterialTheme.colorScheme.onErrorContainer,
                 ),
             ) {
-                androidx.compose.material3.Text(tr("decline_schedule"))
+                ComposableSingletonsDeclineScheduleDialog.submitButtonContent(this)
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text(tr("action_keep_session"))
-            }
+            TextButton(onClick = onDismiss, content = ComposableSingletonsDeclineScheduleDialog.cancelButtonContent)
         },
-        title = { Text(tr("decline_schedule_title")) },
+        title = ComposableSingletonsDeclineScheduleDialog.titleContent,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
@@ -66,7 +64,7 @@ fun DeclineScheduleDialog(
                     value = reason,
                     onValueChange = { reason = it.take(255) },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { androidx.compose.material3.Text(tr("decline_schedule_reason_label")) },
+                    label = ComposableSingletonsDeclineScheduleDialog.reasonLabelContent,
                     singleLine = false,
                     minLines = 2,
                 )

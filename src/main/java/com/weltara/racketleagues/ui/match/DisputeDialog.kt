@@ -36,10 +36,10 @@ fun DisputeDialog(onSubmit: (String?) -> Unit, onDismiss: () -> Unit) {
                     contentColor = MaterialTheme.colorScheme.onErrorContainer,
                 ),
                 onClick = { onSubmit(reason.trim().ifBlank { null }) },
-            ) { Text(tr("dispute_submit")) }
+            ) { ComposableSingletonsDisputeDialog.submitButtonContent(this) }
         },
-        dismissButton = { TextButton(onDismiss) { Text(tr("dialog_cancel")) } },
-        title = {},
+        dismissButton = { TextButton(onDismiss, content = ComposableSingletonsDisputeDialog.cancelButtonContent) },
+        title = ComposableSingletonsDisputeDialog.titleContent,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(tr("dispute_intro"), style = MaterialTheme.typography.bodyMedium)
@@ -48,7 +48,7 @@ fun DisputeDialog(onSubmit: (String?) -> Unit, onDismiss: () -> Unit) {
                 OutlinedTextField(
                     value = reason,
                     onValueChange = { reason = it.take(255) },
-                    label = { Text(tr("dispute_reason")) },
+                    label = ComposableSingletonsDisputeDialog.noteLabelContent,
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = false,
                     minLines = 2,

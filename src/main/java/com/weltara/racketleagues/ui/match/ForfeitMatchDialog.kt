@@ -26,7 +26,7 @@ internal fun ForfeitMatchDialog(
     // presses and outside taps reach onDismiss, the same as the cancel button.
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(tr("action_forfeit")) },
+        title = ComposableSingletonsForfeitMatchDialog.titleContent,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 // A null alias falls back to a localized placeholder, so forfeit_intro always
@@ -50,13 +50,11 @@ internal fun ForfeitMatchDialog(
                     contentColor = MaterialTheme.colorScheme.onErrorContainer,
                 ),
             ) {
-                Text(tr("forfeit_confirm"))
+                ComposableSingletonsForfeitMatchDialog.submitButtonContent(this)
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text(tr("forfeit_cancel"))
-            }
+            TextButton(onClick = onDismiss, content = ComposableSingletonsForfeitMatchDialog.cancelButtonContent)
         },
     )
 }

@@ -11,7 +11,7 @@ import com.weltara.racketleagues.api.dto.isDoubles
  * `(player1 & player3)` or `(player2 & player4)`.
  */
 fun Match.actorSide(actorPlayerId: String): MatchSide? = when {
-    !(this.isDoubles) -> when (actorPlayerId) {
+    !(this.isDoubles()) -> when (actorPlayerId) {
         player1Id -> MatchSide.TEAM1
         player2Id -> MatchSide.TEAM2
         else -> null
@@ -49,7 +49,7 @@ fun Match.opponentSideLabel(actorPlayerId: String): String? = when (actorSide(ac
 /** Whether the actor's side won. Null if the actor isn't a participant. */
 fun Match.actorWon(actorPlayerId: String): Boolean? {
     val side = actorSide(actorPlayerId) ?: return null
-    return if (isDoubles) {
+    return if (isDoubles()) {
         // Doubles winners are stored as a team number, so a missing winner gives null (undecided)
         // and any value other than 1 or 2 counts as a loss for both sides.
         val wt = winningTeam ?: return null
@@ -62,7 +62,7 @@ fun Match.actorWon(actorPlayerId: String): Boolean? {
 
 fun Match.team1Label(): String? {
     // Singles has no team label, so the side-label callers fall back to the player alias.
-    if (!isDoubles) return null
+    if (!isDoubles()) return null
     return if (shape == "ROTATING_PAIR") {
         // Each player falls back to their id when no alias is set.
         joinAliases(player1Alias ?: player1Id, player3Alias ?: player3Id)
@@ -72,7 +72,7 @@ fun Match.team1Label(): String? {
 }
 
 fun Match.team2Label(): String? {
-    if (!isDoubles) return null
+    if (!isDoubles()) return null
     return if (shape == "ROTATING_PAIR") {
         joinAliases(player2Alias ?: player2Id, player4Alias ?: player4Id)
     } else {

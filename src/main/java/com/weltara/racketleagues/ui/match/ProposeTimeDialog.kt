@@ -60,7 +60,7 @@ fun ProposeTimeDialog(
                 Text(tr(if (isUpdate) "propose_time_btn_update" else "propose_time_btn_propose"))
             }
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(tr("cancel")) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(tr("common_cancel")) } },
         title = { Text(tr(if (isUpdate) "propose_time_title_update" else "propose_time_title_propose")) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
@@ -72,7 +72,7 @@ fun ProposeTimeDialog(
                 DateTimePickerField(
                     label = tr("propose_time_date_label"),
                     value = time,
-                    onChange = { time = it },
+                    onValueChange = { time = it },
                     modifier = Modifier.fillMaxWidth(),
                     includeTime = true,
                     placeholder = tr("date_picker_placeholder")
@@ -89,7 +89,7 @@ fun ProposeTimeDialog(
                 OutlinedTextField(
                     value = notes,
                     onValueChange = { notes = it.take(255) },
-                    label = { Text(tr("propose_time_notes_label")) },
+                    label = { Text(tr("propose_time_note_label")) },
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = false,
                     minLines = 2

@@ -76,13 +76,13 @@ fun RecordResultScreen(
     val badmintonScoring = league.badmintonScoring.asBadmintonScoringOrDefault()
     val maxSets = maxSetsFor(matchFormat)
     val usesTiebreak = sport.usesSetTiebreak
-    val side = actorSide(match, actorPlayerId)
+    val side = match.actorSide(actorPlayerId)
     // Fall back to TEAM1 when the actor's side is unknown.
     val viewerIsP1OrTeam1 = (side ?: MatchSide.TEAM1) == MatchSide.TEAM1
-    val actorLabel = actorSideLabel(match, actorPlayerId)
-        ?: if (isDoubles(match)) tr("record_result_your_team") else tr("record_result_you")
-    val opponentLabel = opponentSideLabel(match, actorPlayerId)
-        ?: if (isDoubles(match)) tr("record_result_opposing_team") else tr("record_result_opponent")
+    val actorLabel = match.actorSideLabel(actorPlayerId)
+        ?: if (match.isDoubles()) tr("record_result_your_team") else tr("record_result_you")
+    val opponentLabel = match.opponentSideLabel(actorPlayerId)
+        ?: if (match.isDoubles()) tr("record_result_opposing_team") else tr("record_result_opponent")
     val locale = LocalAppLocaleState.current.value
     // With the actor's side unknown, the viewer is treated as player1, so the opponent becomes
     // player2.
@@ -90,8 +90,10 @@ fun RecordResultScreen(
     // One blank entry per set slot, rebuilt only when the match id changes; entries that fail
     // validation stay in the list and are only filtered out below.
     val sets = remember(match.matchId) { mutableStateListOf<SetEntry>().apply { repeat(maxSets) { add(SetEntry()) } } }
-    var isSubmitting by remember { mutableStateOf(false) }
-    var submitError by remember { mutableStateOf<String?>(null) }
+    val isSubmittingState = remember { mutableStateOf(false) }
+    var isSubmitting by isSubmittingState
+    val submitErrorState = remember { mutableStateOf<String?>(null) }
+    var submitError by submitErrorState
     var isDraw by remember { mutableStateOf(false) }
 
     // The draw switch is hidden for CUSTOM, and isDraw starts false, so a CUSTOM match can only be
@@ -137,7 +139,7 @@ fun RecordResultScreen(
             sets = validRows.map { it.modelScore },
             squashScoring = clubSquashScoring,
             badmintonScoring = badmintonScoring,
-            isDraw = isDraw,
+            allowDraw = isDraw,
         )
 
     // Submit also stays disabled while no set is entered, because validation is null then.
@@ -237,12 +239,12 @@ fun RecordResultScreen(
                 val derivedWinnerPlayerId: String? = when {
                     // Doubles report the result through winningTeam only; singles through
                     // winnerPlayerId only. A draw sends null for both.
-                    isDoubles(match) -> null // doubles path uses winningTeam
+                    match.isDoubles() -> null // doubles path uses winningTeam
                     derivedWinner == DerivedWinner.Actor -> actorPlayerId
                     derivedWinner == DerivedWinner.Opponent -> opponentPlayerId
                     else -> null // Draw or NotYet
                 }
-                val winningTeam: Int? = if (isDoubles(match)) {
+                val winningTeam: Int? = if (match.isDoubles()) {
                     when (derivedWinner) {
                         // Team numbers are wire numbers: an actor on team 2 who wins gives 2.
                         DerivedWinner.Actor -> if (viewerIsP1OrTeam1) 1 else 2
@@ -251,40 +253,10 @@ fun RecordResultScreen(
                     }
                 } else null
                 scope.launch {
-                    runCatching {
-                        val body = ScoreSubmissionRequest(
-                            scores = scores,
-                            winnerPlayerId = derivedWinnerPlayerId,
-                            winningTeam = winningTeam,
-                            locale = locale,
-                        )
-                        val res = api.submitMatchScore(
-                            clubId = clubId,
-                            leagueId = match.leagueId,
-                            matchId = match.matchId,
-                            body = body,
-                        )
-                        // The server's message is used only when bestServerMessage finds one;
-                        // otherwise the translated text carries the HTTP status code.
-                        if (!res.isSuccessful) {
-                            // Prefer the server's message; fall back to the
-                            // translated HTTP status text.
-                            val tag = translate(locale, "record_result_error_server", res.code())
-                            val text = (res.errorBody()?.string()?.bestServerMessage())
-                            submitError = text ?: tag
-                        } else {
-                            submitError = null
-                            // Called only after a successful response; on an error response the
-                            // screen stays and shows the message.
-                            onSubmitted()
-                        }
-                    }.onFailure { e: Throwable ->
-                        // Failures leave no message; the user can tap Submit again.
-                        submitError = null
-                    }
-                    // Runs after success, a server error and a thrown failure alike, so the button
-                    // is enabled again in every case.
-                    isSubmitting = false
+                    submitRecordedResult(
+                        api, clubId, match, scores, derivedWinnerPlayerId, winningTeam, onSubmitted,
+                        locale, submitErrorState, isSubmittingState,
+                    )
                 }
             },
             modifier = Modifier.fillMaxWidth(),
@@ -460,7 +432,7 @@ fun computeRowStatus(
     matchFormat: MatchFormat,
     squashScoring: SquashScoring,
     badmintonScoring: BadmintonScoring,
-    localeTag: String,
+    localeTag: String?,
 ): RowStatus {
     // An empty row is neither an error nor a set, so unused trailing slots do not block
     // submission. A blank slot between filled ones is skipped too, and later rows keep their
@@ -483,8 +455,8 @@ fun computeRowStatus(
     val tb2 = entry.tb2.toTiebreakOrNull()
     val modelScore = SetScore(
         setNumber = setNumber,
-        player1Score = p1,
-        player2Score = p2,
+        player1 = p1,
+        player2 = p2,
     )
     val result = ScoreValidator.validateSet(sport, matchFormat, modelScore, squashScoring, badmintonScoring)
     if (result is ScoreValidator.Result.Invalid) {

@@ -11,8 +11,8 @@ sealed interface RowStatus {
     data object Empty : RowStatus
 
     /**
-     * Team A always carries the actor's values. With actorIsP1 false, p1=6, p2=3, tb1=7, tb2=5
-     * becomes teamA=3, teamB=6, tieBreakA=5, tieBreakB=7.
+     * The wire's player 1 gets p1 only when actorIsP1. With actorIsP1 false, p1=6, p2=3, tb1=7,
+     * tb2=5 becomes player1Score=3, player2Score=6, tiebreakPlayer1=5, tiebreakPlayer2=7.
      */
     data class Valid(
         val setNumber: Int,
@@ -25,16 +25,16 @@ sealed interface RowStatus {
         val opponentWon: Boolean,
     ) : RowStatus {
         /**
-         * Wire-shape conversion: maps the row's p1/p2 values onto team A/B
+         * Wire-shape conversion: maps the row's p1/p2 values onto player 1/2
          * depending on which side the actor is on.
          */
         fun toWire(actorIsP1: Boolean): com.weltara.racketleagues.api.dto.SetScore =
             com.weltara.racketleagues.api.dto.SetScore(
                 setNumber = setNumber,
-                teamA = if (actorIsP1) p1 else p2,
-                teamB = if (actorIsP1) p2 else p1,
-                tieBreakA = if (actorIsP1) tb1 else tb2,
-                tieBreakB = if (actorIsP1) tb2 else tb1,
+                player1Score = if (actorIsP1) p1 else p2,
+                player2Score = if (actorIsP1) p2 else p1,
+                tiebreakPlayer1 = if (actorIsP1) tb1 else tb2,
+                tiebreakPlayer2 = if (actorIsP1) tb2 else tb1,
             )
     }
 

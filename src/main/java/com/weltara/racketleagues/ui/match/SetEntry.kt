@@ -4,7 +4,7 @@ package com.weltara.racketleagues.ui.match
  * Per-set in-flight state. The four text strings mirror the four score-input
  * cells: match scores for both sides, and the optional tie-break cells.
  */
-internal data class SetEntry(
+data class SetEntry(
     val p1: String = "",
     val p2: String = "",
     val tb1: String = "",

@@ -16,10 +16,10 @@ internal suspend fun submitRecordedResult(
     clubId: String,
     match: Match,
     wireScores: List<SetScore>,
-    winnerId: String,
+    winnerId: String?,
     winningTeam: Int?,
     onSubmitted: () -> Unit,
-    currentLocaleTag: String,
+    currentLocaleTag: String?,
     submitError: androidx.compose.runtime.MutableState<String?>,
     busy: androidx.compose.runtime.MutableState<Boolean>,
 ) {

@@ -44,7 +44,7 @@ fun ukToServerDate(input: String): String? {
         timeSuffix = ""
     }
 
-    return "$year-$zmonth-$zday $timeSuffix"
+    return "$year-$zmonth-$zday $timeSuffix".trimEnd()
 }
 
 // ── Server → UK ───────────────────────────────────────────────────────────────

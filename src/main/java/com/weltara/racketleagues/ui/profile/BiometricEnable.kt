@@ -21,7 +21,7 @@ internal suspend fun enableBiometric(
 ) {
     val prompt = BiometricPromptCopy(
         title = toggleTitle,
-        negativeButton = cancelText,
+        cancelLabel = cancelText,
     )
     val result = biometricBridge.authenticate(prompt)
     // Any non-success result leaves both the local flag and the server setting unchanged.

@@ -26,7 +26,7 @@ internal suspend fun fetchLeagueEntries(
             match = match,
             league = league,
             outcome = outcomeFor(match, actorPlayerId),
-            scoreLine = scoreLineFor(match, actorPlayerId),
+            actorScoreLine = scoreLineFor(match, actorPlayerId),
             opponentAlias = opponentAliasFor(match, actorPlayerId, opponentFallback),
         )
     }

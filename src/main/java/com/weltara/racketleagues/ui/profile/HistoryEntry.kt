@@ -5,7 +5,7 @@ import com.weltara.racketleagues.api.dto.Match
 
 /** A history row: a match with its league, the player's outcome, the player's
  *  score line and the opponent's alias. */
-private data class HistoryEntry(
+internal data class HistoryEntry(
     val match: Match,
     val league: League,
     val outcome: MatchOutcome,

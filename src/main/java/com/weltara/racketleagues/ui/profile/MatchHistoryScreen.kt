@@ -36,6 +36,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.Match
+import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.AccentChip
 import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.LocalAppLocaleState
@@ -60,101 +61,6 @@ import kotlinx.coroutines.coroutineScope
  * `async`/`awaitAll`, classifies each into an "outcome" so drawn / scheduled / in-progress etc. can be
  * shown independently, sorts most-recent first, and surfaces a quick summary at the top.
  */
-
-// MARK: - Outcome classification
-
-/**
- * How a finished (or in-flight) match resolved from the viewer's perspective, so the UI can render a
- * result label that's specific to the viewer (win vs loss vs draw) rather than just "completed".
- */
-private enum class MatchOutcome {
-    WIN,
-    WIN_FORFEIT,
-    WIN_WALKOVER,
-    LOSS,
-    LOSS_FORFEIT,
-    LOSS_WALKOVER,
-    DRAW,
-    SCHEDULED,
-    IN_PROGRESS,
-    AWAITING,
-    CANCELLED,
-
-    /** Status we don't recognise, or a result the viewer neither won nor lost — neutral chip. */
-    OTHER;
-
-    /**
-     * Whether this outcome contributes to the played/wins/losses summary. Future or in-flight matches
-     * are tracked separately so the summary doesn't pretend a scheduled result already happened.
-     */
-    val countsAsPlayed: Boolean
-        get() = when (this) {
-            // An exhaustive when with no else, so a new outcome will not compile until it is
-            // placed on one side of the played line.
-            WIN, WIN_FORFEIT, WIN_WALKOVER, LOSS, LOSS_FORFEIT, LOSS_WALKOVER, DRAW -> true
-            SCHEDULED, IN_PROGRESS, AWAITING, CANCELLED, OTHER -> false
-        }
-
-    /**
-     * DRAW is neither a win nor a loss, so it only adds to played.
-     */
-    val isWin: Boolean get() = this == WIN || this == WIN_FORFEIT || this == WIN_WALKOVER
-    val isLoss: Boolean get() = this == LOSS || this == LOSS_FORFEIT || this == LOSS_WALKOVER
-
-    /** Stable string-resource key for this outcome's short label (e.g. on the row's outcome pill). */
-    val shortLabelKey: String
-        get() = when (this) {
-            WIN -> "match_history_win"
-            WIN_FORFEIT -> "match_history_win_forfeit"
-            WIN_WALKOVER -> "match_history_win_walkover"
-            LOSS -> "match_history_loss"
-            LOSS_FORFEIT -> "match_history_loss_forfeit"
-            LOSS_WALKOVER -> "match_history_loss_walkover"
-            DRAW -> "match_history_draw"
-            SCHEDULED -> "match_history_scheduled"
-            IN_PROGRESS -> "match_history_in_progress"
-            AWAITING -> "match_history_awaiting"
-            CANCELLED -> "match_history_cancelled"
-            OTHER -> "match_history_other"
-        }
-}
-
-// MARK: - History entry
-
-/** A row in the history list — a match plus the league context the viewer should see it in. */
-private data class HistoryEntry(
-    val league: League,
-    val match: Match,
-    val actorSide: MatchSide?,
-    val outcome: MatchOutcome,
-    // Resolved when the entry is built, using the fallback string localised by the screen.
-    val opponentAlias: String,
-    // Display string like "6-4, 6-3" — empty when no sets are recorded.
-    val actorScoreLine: String,
-)
-
-// MARK: - Filter
-
-/** Pill filters along the top. */
-private enum class HistoryFilter(
-    val labelKey: String,
-) {
-    ALL("match_history_filter_all"),
-    COMPLETED("match_history_filter_completed"),
-    UPCOMING("match_history_filter_upcoming");
-
-    /**
-     * COMPLETED and UPCOMING split every outcome between them with no overlap, so together they
-     * show exactly what ALL shows.
-     */
-    fun matches(outcome: MatchOutcome): Boolean = when (this) {
-        ALL -> true
-        COMPLETED -> outcome.countsAsPlayed
-        // "Upcoming" sweeps in everything that ISN'T a locked historical result. In-flight matches
-        // read as upcoming too — they're not yet part of the completed record.
-        UPCOMING -> !outcome.countsAsPlayed
-    }
-}
 
 // MARK: - Screen
 
@@ -247,51 +153,20 @@ fun MatchHistoryScreen(
 
 // MARK: - Data load
 
-private suspend fun fetchHistory(
+internal suspend fun fetchHistory(
     api: RacketLeaguesApi,
     clubId: String,
     actorPlayerId: String,
     fallbackNoOpponent: String,
 ): List<HistoryEntry> = coroutineScope {
-    // Active leagues first, then past; both come from the single listLeagues call.
-    val leaguesResponse = api.listLeagues(clubId)
+    // Active leagues first, then past; listLeagues answers for one sport at a time.
+    val leaguesResponses = Sport.entries.map { api.listLeagues(clubId, it.name) }
     // Order matters: the active leagues come first, and stable sorting keeps that order for ties.
-    val leagues = leaguesResponse.leagues + leaguesResponse.pastLeagues
+    val leagues = leaguesResponses.flatMap { it.leagues } + leaguesResponses.flatMap { it.pastLeagues }
 
     // awaitAll returns results in the same order as leagues, whatever order the loads finish in.
     val perLeague = leagues.map { league ->
-        async {
-            // A failure here is not caught, so it escapes coroutineScope, cancels the other
-            // leagues' loads and reaches the screen's catch blocks as a whole-screen error.
-            val rounds = api.getRounds(clubId, league.id)
-
-            // Every match id across the league's rounds.
-            val matchIds = rounds.flatMap { it.matchIds() }.toSet()
-
-            // Fetch each match as the viewer sees it; failed fetches are skipped.
-            val candidates = matchIds.map { matchId ->
-                coroutineScope {
-                    // Each fetch is wrapped in runCatching so one failed match becomes a failed
-                    // Result instead of cancelling the other fetches for this league; getOrNull
-                    // then drops it, and the row simply never appears.
-                    async { runCatching { api.matchView(clubId, league.id, matchId, actorPlayerId) } }
-                }
-            }.awaitAll().mapNotNull { it.getOrNull() }
-
-            // Every fetched match becomes an entry, including ones the viewer did not play. Those
-            // usually classify as OTHER and show the fallback or opponent label.
-            candidates.map { match ->
-                val side = actorSide(match, actorPlayerId)
-                HistoryEntry(
-                    league = league,
-                    match = match,
-                    actorSide = side,
-                    outcome = outcomeFor(match, actorPlayerId),
-                    opponentAlias = opponentAliasFor(match, actorPlayerId, fallbackNoOpponent),
-                    actorScoreLine = scoreLineFor(match, actorPlayerId),
-                )
-            }
-        }
+        async { fetchLeagueEntries(api, clubId, league, actorPlayerId, fallbackNoOpponent) }
     }.awaitAll()
 
     // The keys are compared as plain strings, so newest-first holds only while every date uses one
@@ -299,11 +174,11 @@ private suspend fun fetchHistory(
     // sorts last. The sort is stable, so equal keys keep active-league-before-past order.
     perLeague
         .flatten()
-        .sortedByDescending { sortKey(it.match) }
+        .sortedWith(SortKeyDescendingComparator<HistoryEntry>())
 }
 
 /** Timestamp used to order history newest-first. */
-private fun sortKey(match: Match): String = match.completedDate ?: match.scheduledDate ?: match.createdAt ?: ""
+internal fun sortKey(match: Match): String = match.completedDate ?: match.scheduledDate ?: match.createdAt ?: ""
 
 /**
  * Quick summary at the top: totals for played / wins / losses across completed matches, plus a
@@ -320,8 +195,7 @@ private fun StatsCard(entries: List<HistoryEntry>) {
     val losses = entries.count { it.outcome.isLoss }
     // Drawn matches are tallied separately from the win/loss split.
     val draws = entries.count { it.outcome == MatchOutcome.DRAW }
-    // Only SCHEDULED counts here, although the UPCOMING filter also lists in-progress, awaiting,
-    // cancelled and other matches.
+    // Only SCHEDULED counts here, although the UPCOMING filter also lists awaiting matches.
     val upcoming = entries.count { it.outcome == MatchOutcome.SCHEDULED }
 
     Column(
@@ -549,7 +423,7 @@ private fun EmptyFilterCard(filter: HistoryFilter) {
  * Forfeits and walkovers keep their own outcomes. A loss is only reported when the viewer took part;
  * a finished match the viewer neither won nor lost reads as [MatchOutcome.OTHER].
  */
-private fun outcomeFor(
+internal fun outcomeFor(
     match: Match,
     actorPlayerId: String,
 ): MatchOutcome {
@@ -559,8 +433,8 @@ private fun outcomeFor(
     // winner is a nullable Boolean. A null (no result for the viewer) always falls to OTHER, and
     // false becomes a loss only when the viewer also played, so a non-participant never sees a
     // loss.
-    val winner = actorWon(match, actorPlayerId)
-    val played = isParticipant(match, actorPlayerId)
+    val winner = match.actorWon(actorPlayerId)
+    val played = match.isParticipant(actorPlayerId)
 
     return when (normalized) {
         "COMPLETED" -> when {
@@ -591,12 +465,12 @@ private fun outcomeFor(
  * Per-set score summary from the viewer's perspective, joined by ", " — e.g. "6-4, 6-3". Returns an
  * empty string when there are no sets recorded yet. The viewer's score is shown first in each set.
  */
-private fun scoreLineFor(
+internal fun scoreLineFor(
     match: Match,
     actorPlayerId: String,
 ): String {
     if (match.scores.isEmpty()) return ""
-    val side = actorSide(match, actorPlayerId)
+    val side = match.actorSide(actorPlayerId)
     // A viewer on TEAM1, or with no side at all, reads player1 first. Example: sets (player1 4,
     // player2 6) and (6, 3) give "4-6, 6-3" for TEAM1 but "6-4, 3-6" for TEAM2.
     val viewerFirst = side != MatchSide.TEAM2
@@ -611,11 +485,11 @@ private fun scoreLineFor(
  * Opponent display alias — the other side relative to the viewer, or [fallback] when there is no
  * opponent side label.
  */
-private fun opponentAliasFor(
+internal fun opponentAliasFor(
     match: Match,
     actorPlayerId: String,
     fallback: String,
-): String = opponentSideLabel(match, actorPlayerId) ?: fallback
+): String = match.opponentSideLabel(actorPlayerId) ?: fallback
 
 /**
  * The display date we surface in the row. Prefers `completedDate` over `scheduledDate`, formatted
