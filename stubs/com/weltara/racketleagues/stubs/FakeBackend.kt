@@ -46,6 +46,9 @@ class FakeBackend(@Volatile var accessTokenTtlMillis: Long = 15 * 60_000L) {
     /** What `version.php` answers; null until a test sets it. */
     @Volatile var versionManifest: AndroidVersionManifest? = null
 
+    /** How many ladder rows `ladder.php?action=rankings` gives when the app sends no limit; a test may lower it. */
+    @Volatile var ladderPageSize = 50
+
     lateinit var baseUrl: String
         private set
     private var server: HttpServer? = null

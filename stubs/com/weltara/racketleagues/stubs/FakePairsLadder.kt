@@ -119,8 +119,9 @@ internal fun FakeBackend.pairAndLadderRoutes() {
             fail(409, "One of you already has a partner in this league")
         }
         save(p.copy(status = "ACTIVE", acceptedAt = now()))
-        // The two players' other invites in this league lapse.
+        // Accepting opts both players in; their other invites in this league lapse.
         val both = setOf(p.player1Id, p.player2Id)
+        both.filter { id -> optIns.none { it.leagueId == l.leagueId && it.playerId == id } }.forEach { optIns += OptedIn(l.leagueId, it, now()) }
         pairs.values.filter { it.leagueId == l.leagueId && it.status == "PENDING" && (it.player1Id in both || it.player2Id in both) }
             .forEach { save(it.copy(status = "DISSOLVED")) }
         PairActionResponse("You're now partners with ${alias(p.player1Id)}")
@@ -143,8 +144,7 @@ internal fun FakeBackend.pairAndLadderRoutes() {
         val (p, l) = pairIn(query["club_id"], r.pairId)
         if (me.id !in listOf(p.player1Id, p.player2Id)) fail(403, "Only the pair's players can name it")
         if (l.teamNaming != "CUSTOM") fail(409, "Pairs are named automatically in this league")
-        if (r.displayName.isBlank()) fail(400, "Enter a team name")
-        save(p.copy(displayName = r.displayName.trim()))
+        save(p.copy(displayName = r.displayName.trim().ifEmpty { null }))
         PairActionResponse("Team name saved")
     }
 
@@ -192,7 +192,7 @@ internal fun FakeBackend.pairAndLadderRoutes() {
         val r = body<RespondPairChangeCurrentRequest>()
         val c = changeIn(q("club_id"), r.requestId)
         if (c.currentPartnerId != me.id || c.status != "AWAITING_CURRENT") fail(409, "There is no request waiting for your answer")
-        // A refusal ends the old pair anyway unless the league's refusal outcome is WITHDRAW.
+        // A refusal ends the old pair anyway: the new pair forms, or with refusal outcome WITHDRAW the old pair withdraws.
         val swap = r.agree || c.refusalOutcome != "WITHDRAW"
         if (swap) {
             if (activePairOf(c.leagueId, c.newPartnerId) != null) fail(409, "${alias(c.newPartnerId)} already has a partner")
@@ -200,9 +200,11 @@ internal fun FakeBackend.pairAndLadderRoutes() {
             val p = TeamPair(id("pr"), c.leagueId, c.initiatorPlayerId, c.newPartnerId, status = "ACTIVE", invitedBy = c.initiatorPlayerId,
                 acceptedAt = now(), resolvedDisplayName = "", createdAt = now(), updatedAt = now())
             pairs[p.pairId] = p
+        } else {
+            pairs[c.oldPairId]?.let { save(it.copy(status = "WITHDRAWN")) }
         }
         saveChange(c.copy(status = if (swap) "APPROVED" else "WITHDRAWN", currentPartnerRespondedAt = now(), resolvedAt = now()),
-            if (swap) "Partner change done" else "Request withdrawn; the pair stays as it is")
+            if (swap) "Partner change done" else "Request refused; the pair is withdrawn")
     }
     post("pair_changes.php", "cancel") {
         val c = changeIn(q("club_id"), body<CancelPairChangeRequest>().requestId)
@@ -215,7 +217,7 @@ internal fun FakeBackend.pairAndLadderRoutes() {
         requireMember(q("club_id"), me)
         val season = query["season"]?.ifBlank { null }
         val all = ladder(q("club_id"), q("sport"), season)
-        val limit = query["limit"]?.toIntOrNull() ?: 50
+        val limit = query["limit"]?.toIntOrNull() ?: ladderPageSize
         val offset = query["offset"]?.toIntOrNull() ?: 0
         if (limit < 1 || offset < 0) fail(400, "Invalid page")
         LadderRankingsResponse(all.drop(offset).take(limit), q("sport"), season, Pagination(all.size, limit, offset))
