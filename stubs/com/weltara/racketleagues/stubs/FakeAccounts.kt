@@ -34,7 +34,10 @@ import com.weltara.racketleagues.api.dto.UploadPhotoResponse
 import com.weltara.racketleagues.api.dto.VersionResponse
 import java.util.Base64
 
-private val ICONS = listOf("racket", "shuttlecock", "ball", "trophy", "star", "lightning")
+private val ICONS = listOf(
+    "tennis_ball", "tennis_racket", "padel_racket", "squash_racket", "court", "trophy_gold", "trophy_silver",
+    "star_player", "flame", "lightning", "crown", "shield", "ace", "net_master",
+)
 
 // A 1x1 PNG, the picture behind every built-in profile icon.
 private val ICON_PNG = Base64.getDecoder().decode(

@@ -80,6 +80,9 @@ class AppUi : TestRule {
         tap("Sign in")
     }
 
+    /** Runs [block] on the running MainActivity, e.g. to answer an activity it started for a result. */
+    fun onActivity(block: (MainActivity) -> Unit) { scenario!!.onActivity(block) }
+
     /** A device with enrolled biometrics; without this call the device has none (Robolectric's own default is "enrolled"). */
     fun biometricsAvailable() = biometrics(enrolled = true)
 
