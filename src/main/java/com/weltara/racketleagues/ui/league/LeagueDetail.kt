@@ -1,15 +1,12 @@
 package com.weltara.racketleagues.ui.league
 
-import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -24,7 +21,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -40,6 +36,7 @@ import com.weltara.racketleagues.api.dto.isDoubles
 import com.weltara.racketleagues.api.dto.isFixedPair
 import com.weltara.racketleagues.api.dto.isRotatingPair
 import com.weltara.racketleagues.model.Sport
+import com.weltara.racketleagues.ui.box.BoxCard
 import com.weltara.racketleagues.ui.common.AccentChip
 import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.PageTitle
@@ -147,7 +144,7 @@ fun LeagueDetailScreen(
             AccentChip(tr("league_detail_league_settings"), accent = accent, onClick = onLeagueSettings, modifier = Modifier.fillMaxWidth())
         }
 
-        DetailCard(tr("league_detail_facts_title")) {
+        BoxCard(tr("league_detail_facts_title")) {
             Fact(tr("league_detail_fact_match_format"), l.matchFormat.prettyFormat())
             Fact(tr("league_detail_fact_players_per_box"), l.playersPerBox.toString())
             Fact(tr("league_detail_fact_round_length"), tr("league_detail_fact_round_length_value", l.roundDurationDays))
@@ -156,9 +153,9 @@ fun LeagueDetailScreen(
 
         val optedIn = optedInState.value
         if (membership.role == ClubRole.STAFF_ONLY || !membership.playsInLeagues) {
-            DetailCard(tr("league_detail_admin_title")) { BodyText(tr("league_detail_admin_body")) }
+            BoxCard(tr("league_detail_admin_title")) { BodyText(tr("league_detail_admin_body")) }
         } else {
-            DetailCard(tr(if (optedIn) "league_detail_opted_in_title" else "league_detail_not_opted_in_title")) {
+            BoxCard(tr(if (optedIn) "league_detail_opted_in_title" else "league_detail_not_opted_in_title")) {
                 BodyText(
                     tr(
                         when {
@@ -200,7 +197,7 @@ fun LeagueDetailScreen(
         }
 
         if (isAdmin && l.status == LeagueStatus.SETUP) {
-            DetailCard(tr("league_detail_launch_title")) {
+            BoxCard(tr("league_detail_launch_title")) {
                 val canLaunch = existingBoxes || entrants >= MIN_LAUNCH_ENTRANTS
                 BodyText(
                     when {
@@ -226,7 +223,7 @@ fun LeagueDetailScreen(
         }
 
         if (isAdmin && (l.status == LeagueStatus.ACTIVE || l.status == LeagueStatus.ROUND_ENDED)) {
-            DetailCard(tr("league_detail_round_admin_title")) {
+            BoxCard(tr("league_detail_round_admin_title")) {
                 when {
                     l.status == LeagueStatus.ACTIVE -> {
                         BodyText(tr("league_detail_round_active_body", l.currentRound, l.totalRounds))
@@ -320,21 +317,6 @@ internal fun leagueStatusLabel(status: String): String = when (status) {
     LeagueStatus.COMPLETED -> tr("league_status_completed")
     LeagueStatus.ARCHIVED -> tr("league_status_archived")
     else -> status
-}
-
-@Composable
-private fun DetailCard(title: String, content: @Composable ColumnScope.() -> Unit) {
-    Column(
-        Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(10.dp))
-            .border(1.dp, MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(10.dp))
-            .padding(horizontal = 12.dp, vertical = 10.dp),
-        verticalArrangement = Arrangement.spacedBy(6.dp),
-    ) {
-        Text(title, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
-        content()
-    }
 }
 
 @Composable
