@@ -108,7 +108,7 @@ fun BoxDetailScreen(
         }
     }
 
-    LaunchedEffect(showAdd) {
+    LaunchedEffect(showAdd, current.playerIds) {
         if (!showAdd) return@LaunchedEffect
         eligible = null
         assignErrorState.value = null
