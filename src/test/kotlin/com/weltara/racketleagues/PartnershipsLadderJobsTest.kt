@@ -5,15 +5,20 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.weltara.racketleagues.api.ApiPlayers
 import com.weltara.racketleagues.api.dto.AdjustPointsRequest
+import com.weltara.racketleagues.api.dto.AdminOverrideResultRequest
 import com.weltara.racketleagues.api.dto.AdminOptInRequest
 import com.weltara.racketleagues.api.dto.ApproveSportRequest
+import com.weltara.racketleagues.api.dto.CreateBoxRequest
 import com.weltara.racketleagues.api.dto.CreateLeagueRequest
+import com.weltara.racketleagues.api.dto.CreateMatchRequest
 import com.weltara.racketleagues.api.dto.CreatePairChangeRequest
 import com.weltara.racketleagues.api.dto.InvitePairRequest
 import com.weltara.racketleagues.api.dto.RespondPairChangeNewRequest
+import com.weltara.racketleagues.api.dto.SetScore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -144,6 +149,38 @@ class PartnershipsLadderJobsTest {
         confirm("Withdraw pair")
         ui.waitFor("No partner yet")
         assertEquals(listOf(listOf("ann", "bob", "WITHDRAWN")), pairStatuses())
+    }
+
+    @Test
+    fun myOwnInviteShowsWhenSomeoneInvitedMeFirst() {
+        doubles("bob", "cat")
+        optIn("cat")
+        invites("bob", "ann")
+        invites("ann", "cat")
+        partnership("ann")
+        ui.waitFor("Waiting for cat to accept. You can cancel if you've changed your mind.")
+        assertTrue(ui.shows("Invites waiting for you"))
+        assertFalse(ui.shows("Invite a partner"))
+    }
+
+    @Test
+    fun viewPairStandingsRankedByResults() {
+        doubles("bob", "cat", "dan")
+        val annBob = paired("ann", "bob")
+        val catDan = paired("cat", "dan")
+        ui.seed {
+            signIn("ann")
+            val box = api.createBox(clubId, CreateBoxRequest(leagueId, "Box A", level = 1)).boxId
+            val match = api.createMatch(clubId, CreateMatchRequest(leagueId, box, team1PairId = catDan, team2PairId = annBob)).matchId
+            api.adminOverrideResult(clubId, AdminOverrideResultRequest(match, listOf(SetScore(1, 6, 3), SetScore(2, 6, 4)), winningTeam = 1))
+        }
+        open("ann", "Summer league", "View pair standings")
+        ui.waitFor("ann & bob")
+        val top = { name: String -> ui.compose.onNodeWithText(name).fetchSemanticsNode().positionInRoot.y }
+        assertTrue(ui.shows("Pair standings") && ui.shows("Pair"))
+        assertTrue(top("cat & dan") < top("ann & bob"))
+        ui.tap("‹ Back")
+        ui.waitFor("View pair standings")
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.weltara.racketleagues.api
 
 import com.weltara.racketleagues.api.dto.AdminOptInRequest
 import com.weltara.racketleagues.api.dto.AdminOptOutRequest
-import com.weltara.racketleagues.api.dto.AdminOverrideResultRequest
 import com.weltara.racketleagues.api.dto.CreateBoxRequest
 import com.weltara.racketleagues.api.dto.CreateMatchRequest
 import com.weltara.racketleagues.api.dto.CreatePairChangeRequest
@@ -13,7 +12,6 @@ import com.weltara.racketleagues.api.dto.LoginRequest
 import com.weltara.racketleagues.api.dto.ResetPasswordRequest
 import com.weltara.racketleagues.api.dto.RespondPairChangeCurrentRequest
 import com.weltara.racketleagues.api.dto.RespondPairChangeNewRequest
-import com.weltara.racketleagues.api.dto.SetScore
 import com.weltara.racketleagues.stubs.AppHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -99,21 +97,5 @@ class ApiJobsTest {
         api.respondPairChangeCurrent(club, RespondPairChangeCurrentRequest(request, agree = true))
         val history = api.pairChangeHistory(club, pair).requests.single()
         assertEquals(listOf(request, "APPROVED", "ann", "cat"), listOf(history.requestId, history.status, history.initiatorAlias, history.newPartnerAlias))
-    }
-
-    @Test
-    fun pairRankingsPutTheWinningPairFirst() = runBlocking {
-        val (club, ids) = players.club("ann", "bob", "cat", "dan")
-        val league = players.league(club, "DOUBLES")
-        val annBob = players.pair(club, league, "ann", "bob", ids[1])
-        val catDan = players.pair(club, league, "cat", "dan", ids[3])
-        players.signIn("ann")
-        val box = api.createBox(club, CreateBoxRequest(league, "Box A", level = 1)).boxId
-        val match = api.createMatch(club, CreateMatchRequest(league, box, team1PairId = catDan, team2PairId = annBob)).matchId
-        api.adminOverrideResult(club, AdminOverrideResultRequest(match, listOf(SetScore(1, 3, 6), SetScore(2, 4, 6)), winningTeam = 2))
-        val rankings = api.pairRankings(club, league).pairs
-        assertEquals(listOf(annBob, catDan), rankings.map { it.pairId })
-        assertEquals(listOf(1 to 0, 0 to 1), rankings.map { it.won to it.lost })
-        assertEquals("ann & bob", rankings[0].displayName)
     }
 }

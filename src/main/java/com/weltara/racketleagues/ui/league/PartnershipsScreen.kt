@@ -134,7 +134,7 @@ fun PartnershipsScreen(
         }
     }
 
-    val myPair = myPairs?.let { pairs -> pairs.firstOrNull { it.isActive } ?: pairs.firstOrNull { it.isPending } }
+    val myPair = myPairs?.let { pairs -> pairs.firstOrNull { it.isActive } ?: pairs.firstOrNull { it.isPending && it.invitedBy == actorPlayerId } ?: pairs.firstOrNull { it.isPending } }
     val partner = myPair?.let { (if (it.player1Id == actorPlayerId) it.player2Alias else it.player1Alias).orEmpty() }
     val fallback = { key: String -> translate(tag, key) }
 
