@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
@@ -23,6 +24,7 @@ import com.weltara.racketleagues.api.dto.CreateMatchRequest
 import com.weltara.racketleagues.api.dto.JoinClubRequest
 import com.weltara.racketleagues.api.dto.OptInRequest
 import com.weltara.racketleagues.api.dto.SetScore
+import com.weltara.racketleagues.api.dto.UpdateBrandingRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -88,7 +90,7 @@ class ProfileJobsTest {
 
     @Test
     fun editMyDetailsAfterATooShortName() {
-        openProfile()
+        openProfile(more = { clubId, _ -> api.updateBranding(clubId, UpdateBrandingRequest(allowAliasEdit = true)) })
         ui.tap("Edit my details")
         ui.type("Display name", "A")
         ui.tap("Save changes")
@@ -98,6 +100,17 @@ class ProfileJobsTest {
         ui.tap("Save changes")
         ui.waitFor("Details saved")
         assertEquals("Annie" to "01234 567890", player("ann")!!.let { it.alias to it.phone })
+    }
+
+    @Test
+    fun myDisplayNameStaysWhenTheClubAllowsNoRenames() {
+        openProfile("bob", me = "bob")
+        ui.tap("Edit my details")
+        ui.compose.onNode(hasText("Display name") and hasText("bob")).assertIsNotEnabled()
+        ui.type("Phone (optional)", "01234 567890")
+        ui.tap("Save changes")
+        ui.waitFor("Details saved")
+        assertEquals("bob" to "01234 567890", player("bob")!!.let { it.alias to it.phone })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.weltara.racketleagues
 
 import com.weltara.racketleagues.api.ApiPlayers
 import com.weltara.racketleagues.api.dto.AndroidVersionManifest
+import com.weltara.racketleagues.api.dto.CreateClubRequest
 import com.weltara.racketleagues.api.dto.InviteMemberRequest
 import com.weltara.racketleagues.api.dto.RegisterRequest
 import org.junit.Assert.assertEquals
@@ -225,6 +226,22 @@ class StartJobsTest {
         ui.launch()
         ui.waitFor(MEMBER_PAYWALL)
         assertFalse(ui.shows("Subscribe"))
+    }
+
+    @Test
+    fun switchBetweenTwoClubsAfterARelaunch() {
+        ui.seed {
+            ui.host.backend.activateSubscription(club("ann").first)
+            api.createClub(CreateClubRequest("Second club", listOf("TENNIS")))
+            signIn("ann")
+        }
+        ui.launch()
+        ui.tap("ann's club")
+        ui.tap("Second club")
+        ui.waitFor("This club needs an active subscription", substring = true)
+        ui.tap("Second club")
+        ui.tap("ann's club")
+        ui.waitFor("No leagues yet.")
     }
 
     @Test
