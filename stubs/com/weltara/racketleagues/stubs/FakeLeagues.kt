@@ -170,6 +170,14 @@ internal fun FakeBackend.leagueRoutes() {
         return b to leagueIn(clubId, b.leagueId)
     }
     fun roundMatches(b: Box, l: League) = matches.values.filter { it.boxId == b.boxId && it.roundNumber == l.currentRound }
+    /** The box's standings from [ms]: its players, or its active pairs (keyed by pair id), best first. */
+    fun standingRows(b: Box, l: League, byPair: Boolean, ms: List<Match> = roundMatches(b, l)): List<Tally> = if (byPair) {
+        val t = tally(ms) { m, side -> listOfNotNull(if (side == 1) m.team1PairId else m.team2PairId) }
+        ranked(pairs.values.filter { it.leagueId == l.leagueId && it.status == "ACTIVE" && it.player1Id in b.playerIds }.map { t[it.pairId] ?: Tally(it.pairId) })
+    } else {
+        val t = tally(ms) { m, side -> m.team(side).filter { it in b.playerIds } }
+        ranked(b.playerIds.map { t[it] ?: Tally(it) })
+    }
     fun zoneOf(b: Box, position: Int, size: Int): kotlin.Pair<Boolean, Boolean> {
         val levels = boxes.values.filter { it.leagueId == b.leagueId }.map { it.level }
         return (b.level > levels.min() && position <= b.promotionSlots) to (b.level < levels.max() && position > size - b.relegationSlots)
@@ -344,8 +352,7 @@ internal fun FakeBackend.leagueRoutes() {
     get("boxes.php", "standings") {
         requireMember(q("club_id"), me)
         val (b, l) = boxIn(q("club_id"), q("box_id"))
-        val t = tally(roundMatches(b, l)) { m, side -> m.team(side).filter { it in b.playerIds } }
-        val rows = ranked(b.playerIds.map { t[it] ?: Tally(it) })
+        val rows = standingRows(b, l, false)
         BoxStandingsResponse(rows.mapIndexed { i, x ->
             val (up, down) = zoneOf(b, i + 1, rows.size)
             BoxStanding(x.key, alias(x.key), x.played, x.won, x.drawn, x.lost, x.setsWon, x.setsLost, x.pointsWon, x.pointsLost,
@@ -355,9 +362,7 @@ internal fun FakeBackend.leagueRoutes() {
     get("boxes.php", "pair_standings") {
         requireMember(q("club_id"), me)
         val (b, l) = boxIn(q("club_id"), q("box_id"))
-        val boxPairs = pairs.values.filter { it.leagueId == l.leagueId && it.status == "ACTIVE" && it.player1Id in b.playerIds }
-        val t = tally(roundMatches(b, l)) { m, side -> listOfNotNull(if (side == 1) m.team1PairId else m.team2PairId) }
-        val rows = ranked(boxPairs.map { t[it.pairId] ?: Tally(it.pairId) })
+        val rows = standingRows(b, l, true)
         BoxPairStandingsResponse(rows.mapIndexed { i, x ->
             val p = pairs.getValue(x.key)
             val (up, down) = zoneOf(b, i + 1, rows.size)
@@ -397,18 +402,33 @@ internal fun FakeBackend.leagueRoutes() {
         val wins = tally(matches.values.filter { it.leagueId == l.leagueId }) { m, side ->
             if (byPair) listOfNotNull(if (side == 1) m.team1PairId else m.team2PairId) else m.team(side)
         }
-        // Entrants (a player, or both players of a pair), strongest first by wins so far.
+        // Entrants (pair or player id to its players), strongest first by wins so far.
         val entrants = if (byPair) {
             pairs.values.filter { it.leagueId == l.leagueId && it.status == "ACTIVE" }
-                .sortedByDescending { wins[it.pairId]?.won ?: 0 }.map { listOf(it.player1Id, it.player2Id) }
+                .sortedByDescending { wins[it.pairId]?.won ?: 0 }.associate { it.pairId to listOf(it.player1Id, it.player2Id) }
         } else {
-            optIns.filter { it.leagueId == l.leagueId }.sortedByDescending { wins[it.playerId]?.won ?: 0 }.map { listOf(it.playerId) }
+            optIns.filter { it.leagueId == l.leagueId }.sortedByDescending { wins[it.playerId]?.won ?: 0 }.associate { it.playerId to listOf(it.playerId) }
         }
         if (entrants.size < 2) fail(409, if (byPair) "At least 2 active pairs are needed to draw boxes" else "At least 2 opted-in players are needed to draw boxes")
-        val old = boxes.values.filter { it.leagueId == l.leagueId }.map { it.boxId }.toSet()
+        val oldBoxes = boxes.values.filter { it.leagueId == l.leagueId }.sortedBy { it.level }
+        // A redraw keeps each box's standings (from the last round it played) and moves its zones one box up or down;
+        // entrants not yet in a box go to the last box.
+        val moves = oldBoxes.flatMapIndexed { i, b ->
+            val played = matches.values.filter { it.boxId == b.boxId }
+            val last = played.maxOfOrNull { it.roundNumber }
+            val rows = standingRows(b, l, byPair, played.filter { it.roundNumber == last }).map { it.key }.filter { it in entrants }
+            rows.mapIndexed { pos, key ->
+                key to i + if (i > 0 && pos < b.promotionSlots) -1 else if (i < oldBoxes.lastIndex && pos >= rows.size - b.relegationSlots) 1 else 0
+            }
+        }
+        val groups = if (oldBoxes.isEmpty()) entrants.values.chunked(l.playersPerBox).toMutableList() else {
+            val placed = moves.map { it.first }.toSet()
+            (moves + entrants.keys.filter { it !in placed }.map { it to oldBoxes.lastIndex }).sortedBy { it.second }
+                .groupBy({ it.second }, { entrants.getValue(it.first) }).values.toMutableList()
+        }
+        val old = oldBoxes.map { it.boxId }.toSet()
         boxes.keys.removeAll(old)
         matches.values.removeAll { it.boxId in old }
-        val groups = entrants.chunked(l.playersPerBox).toMutableList()
         if (groups.size > 1 && groups.last().size < 2) {
             val last = groups.removeAt(groups.lastIndex)
             groups[groups.lastIndex] = groups.last() + last
@@ -418,7 +438,7 @@ internal fun FakeBackend.leagueRoutes() {
             val b = Box(id("b"), l.leagueId, "Box ${i + 1}", i + 1, size, createdAt = now(), playerIds = g.flatten())
             boxes[b.boxId] = b
         }
-        GenerateBoxesResponse("${groups.size} boxes drawn", groups.size, entrants.sumOf { it.size })
+        GenerateBoxesResponse("${groups.size} boxes drawn", groups.size, entrants.values.sumOf { it.size })
     }
     post("boxes.php", "assign_player") {
         val clubId = q("club_id")

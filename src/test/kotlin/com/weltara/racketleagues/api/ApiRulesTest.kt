@@ -1,10 +1,13 @@
 package com.weltara.racketleagues.api
 
 import com.weltara.racketleagues.api.dto.AdjustPointsRequest
+import com.weltara.racketleagues.api.dto.AdminOptInRequest
+import com.weltara.racketleagues.api.dto.AdminOverrideResultRequest
 import com.weltara.racketleagues.api.dto.ApproveSportRequest
 import com.weltara.racketleagues.api.dto.ConfirmResultRequest
 import com.weltara.racketleagues.api.dto.CreateBoxRequest
 import com.weltara.racketleagues.api.dto.CreateClubRequest
+import com.weltara.racketleagues.api.dto.CreateLeagueRequest
 import com.weltara.racketleagues.api.dto.CreateMatchRequest
 import com.weltara.racketleagues.api.dto.CreatePairChangeRequest
 import com.weltara.racketleagues.api.dto.EditLeagueRequest
@@ -14,6 +17,7 @@ import com.weltara.racketleagues.api.dto.InvitePairRequest
 import com.weltara.racketleagues.api.dto.JoinClubRequest
 import com.weltara.racketleagues.api.dto.LeaveClubResult
 import com.weltara.racketleagues.api.dto.LoginRequest
+import com.weltara.racketleagues.api.dto.NewRoundRequest
 import com.weltara.racketleagues.api.dto.OptInRequest
 import com.weltara.racketleagues.api.dto.OwnedClubRef
 import com.weltara.racketleagues.api.dto.Pagination
@@ -127,6 +131,27 @@ class ApiRulesTest {
         players.signIn("bob")
         assertEquals("COMPLETED", api.confirmResult(club, ConfirmResultRequest(match)).status)
         assertEquals(ids[0], api.matchesInBox(club, league, box).matches.single().winnerId)
+    }
+
+    @Test
+    fun redrawMovesEachBoxsZonesAndNewcomersToTheLastBox() = runBlocking {
+        val (club, ids) = players.club("ann", "bob", "cat", "dan", "eve", "fay")
+        val league = api.createLeague(club, CreateLeagueRequest("TENNIS", "Summer league", "2025", totalRounds = 2, playersPerBox = 2)).leagueId
+        ids.take(5).forEach { api.adminOptIn(club, AdminOptInRequest(league, it)) }
+        api.generateBoxes(club, GenerateBoxesRequest(league))
+        val (top, bottom) = api.listBoxes(club, league).boxes
+        assertEquals(listOf(ids.take(2), ids.subList(2, 5)), listOf(top.playerIds, bottom.playerIds))
+        // ann beats bob above; below dan beats cat and cat beats eve, so dan tops that box and cat has as many wins as ann.
+        listOf(top to (0 to 1), bottom to (3 to 2), bottom to (2 to 4)).forEach { (box, p) ->
+            val match = api.createMatch(club, CreateMatchRequest(league, box.boxId, player1Id = ids[p.first], player2Id = ids[p.second])).matchId
+            api.adminOverrideResult(club, AdminOverrideResultRequest(match, listOf(SetScore(1, 6, 2), SetScore(2, 6, 3))))
+        }
+        api.editLeague(club, EditLeagueRequest(league, status = "ROUND_ENDED"))
+        api.newRound(club, NewRoundRequest(league))
+        api.adminOptIn(club, AdminOptInRequest(league, ids[5]))
+        api.generateBoxes(club, GenerateBoxesRequest(league))
+        val expected = listOf(listOf(ids[0], ids[3]), listOf(ids[1], ids[2], ids[4], ids[5]))
+        assertEquals(expected, api.listBoxes(club, league).boxes.map { it.playerIds })
     }
 
     @Test
