@@ -259,12 +259,16 @@ fun BoxDetailScreen(
     }
 }
 
+/** One standings line; [badge] (e.g. a withdrawn pair's) shows under the name. */
 @Composable
-private fun StandingsRow(position: String, name: String, cells: List<String>, zone: Color, bold: Boolean) {
+internal fun StandingsRow(position: String, name: String, cells: List<String>, zone: Color, bold: Boolean, badge: String? = null) {
     val weight = if (bold) FontWeight.SemiBold else FontWeight.Normal
     Row(Modifier.fillMaxWidth().background(zone).padding(vertical = 4.dp)) {
         Text(position, Modifier.width(24.dp), fontWeight = weight, style = MaterialTheme.typography.bodySmall)
-        Text(name, Modifier.weight(1f), fontWeight = weight, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+        Column(Modifier.weight(1f)) {
+            Text(name, fontWeight = weight, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+            badge?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.labelSmall) }
+        }
         cells.forEach { Text(it, Modifier.width(28.dp), fontWeight = weight, style = MaterialTheme.typography.bodySmall) }
     }
 }

@@ -2,11 +2,8 @@ package com.weltara.racketleagues.ui.league
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
@@ -27,6 +24,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.PairLadderEntry
 import com.weltara.racketleagues.api.dto.PairStatus
+import com.weltara.racketleagues.ui.box.StandingsRow
 import com.weltara.racketleagues.ui.common.AccentChip
 import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.tr
@@ -49,7 +47,7 @@ fun PairStandingsScreen(
 
     LaunchedEffect(league.leagueId) {
         try {
-            pairs = api.pairRankings(clubId, league.leagueId).pairs.sortedBy { it.position }
+            pairs = api.pairRankings(clubId, league.leagueId).pairs
         } catch (e: Throwable) {
             loadError = e.message
         }
@@ -74,36 +72,24 @@ fun PairStandingsScreen(
                 Text(tr("pair_standings_empty_desc"), style = MaterialTheme.typography.bodyMedium)
             }
             else -> {
-                PairRow(
-                    tr("box_detail_header_position"), tr("pair_standings_header_pair"), null,
+                StandingsRow(
+                    tr("box_detail_header_position"), tr("pair_standings_header_pair"),
                     listOf(
                         tr("box_detail_header_played"), tr("box_detail_header_won"), tr("box_detail_header_drawn"),
                         tr("box_detail_header_lost"), tr("box_detail_header_set_diff"), tr("box_detail_header_points"),
                     ),
-                    bold = true,
+                    Color.Transparent, bold = true,
                 )
                 rows.forEach { p ->
-                    PairRow(
+                    StandingsRow(
                         "${p.position}", p.displayName,
-                        tr("pair_standings_withdrawn_badge").takeIf { p.status == PairStatus.WITHDRAWN },
                         listOf(p.played, p.won, p.drawn, p.lost, p.setDifference, p.points).map { it.toString() },
+                        Color.Transparent,
                         bold = actorPlayerId == p.player1Id || actorPlayerId == p.player2Id,
+                        badge = tr("pair_standings_withdrawn_badge").takeIf { p.status == PairStatus.WITHDRAWN },
                     )
                 }
             }
         }
-    }
-}
-
-@Composable
-private fun PairRow(position: String, name: String, badge: String?, cells: List<String>, bold: Boolean) {
-    val weight = if (bold) FontWeight.SemiBold else FontWeight.Normal
-    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-        Text(position, Modifier.width(24.dp), fontWeight = weight, style = MaterialTheme.typography.bodySmall)
-        Column(Modifier.weight(1f)) {
-            Text(name, fontWeight = weight, style = MaterialTheme.typography.bodySmall)
-            badge?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.labelSmall) }
-        }
-        cells.forEach { Text(it, Modifier.width(28.dp), fontWeight = weight, style = MaterialTheme.typography.bodySmall) }
     }
 }
