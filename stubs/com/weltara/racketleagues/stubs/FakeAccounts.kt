@@ -137,7 +137,7 @@ internal fun FakeBackend.accountRoutes() {
         val r = body<UpdateProfileDetailsRequest>()
         if (r.firstName.isBlank() || r.lastName.isBlank()) fail(400, "First and last name are required")
         if (r.displayAlias.trim().length < 2) fail(400, "Display name must be at least 2 characters")
-        if (r.displayAlias.trim() != me.alias && summaries(me.id).none { it.allowAliasEdit }) fail(403, "Your clubs don't allow display name changes")
+        if (r.displayAlias.trim() != me.alias && summaries(me.id).none { it.isApproved && it.allowAliasEdit }) fail(403, "Your clubs don't allow display name changes")
         checkEmail(r.email.trim())
         val emailChanged = !r.email.trim().equals(me.email, ignoreCase = true)
         if (emailChanged && byEmail(r.email) != null) fail(409, "An account with this email already exists")

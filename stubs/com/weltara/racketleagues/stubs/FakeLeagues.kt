@@ -411,14 +411,15 @@ internal fun FakeBackend.leagueRoutes() {
         }
         if (entrants.size < 2) fail(409, if (byPair) "At least 2 active pairs are needed to draw boxes" else "At least 2 opted-in players are needed to draw boxes")
         val oldBoxes = boxes.values.filter { it.leagueId == l.leagueId }.sortedBy { it.level }
-        // A redraw keeps each box's standings (from the last round it played) and moves its zones one box up or down;
-        // entrants not yet in a box go to the last box.
+        // A redraw keeps each box's standings (from the decided matches of the last round it played) and moves its zones
+        // one box up or down; a box with no decided match keeps its players; entrants not yet in a box go to the last box.
         val moves = oldBoxes.flatMapIndexed { i, b ->
-            val played = matches.values.filter { it.boxId == b.boxId }
+            val played = matches.values.filter { it.boxId == b.boxId && it.status in DECIDED }
             val last = played.maxOfOrNull { it.roundNumber }
             val rows = standingRows(b, l, byPair, played.filter { it.roundNumber == last }).map { it.key }.filter { it in entrants }
             rows.mapIndexed { pos, key ->
-                key to i + if (i > 0 && pos < b.promotionSlots) -1 else if (i < oldBoxes.lastIndex && pos >= rows.size - b.relegationSlots) 1 else 0
+                key to i + if (last == null) 0 else if (i > 0 && pos < b.promotionSlots) -1
+                else if (i < oldBoxes.lastIndex && pos >= rows.size - b.relegationSlots) 1 else 0
             }
         }
         val groups = if (oldBoxes.isEmpty()) entrants.values.chunked(l.playersPerBox).toMutableList() else {

@@ -90,7 +90,10 @@ class ProfileJobsTest {
 
     @Test
     fun editMyDetailsAfterATooShortName() {
-        openProfile(more = { clubId, _ -> api.updateBranding(clubId, UpdateBrandingRequest(allowAliasEdit = true)) })
+        // The club allows renames only after ann's sign-in, so the saved session's club still says no.
+        ui.seed { club("ann").first.let { server.activateSubscription(it); api.updateBranding(it, UpdateBrandingRequest(allowAliasEdit = true)) } }
+        ui.launch()
+        ui.tap("Profile")
         ui.tap("Edit my details")
         ui.type("Display name", "A")
         ui.tap("Save changes")

@@ -152,6 +152,11 @@ class ApiRulesTest {
         api.generateBoxes(club, GenerateBoxesRequest(league))
         val expected = listOf(listOf(ids[0], ids[3]), listOf(ids[1], ids[2], ids[4], ids[5]))
         assertEquals(expected, api.listBoxes(club, league).boxes.map { it.playerIds })
+        // Redrawn again with only a scheduled fixture and no result: nobody moves.
+        val newTop = api.listBoxes(club, league).boxes.first()
+        api.createMatch(club, CreateMatchRequest(league, newTop.boxId, player1Id = ids[3], player2Id = ids[0]))
+        api.generateBoxes(club, GenerateBoxesRequest(league))
+        assertEquals(expected, api.listBoxes(club, league).boxes.map { it.playerIds })
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.weltara.racketleagues.api.RacketLeaguesApi
@@ -266,7 +267,7 @@ internal fun StandingsRow(position: String, name: String, cells: List<String>, z
     Row(Modifier.fillMaxWidth().background(zone).padding(vertical = 4.dp)) {
         Text(position, Modifier.width(24.dp), fontWeight = weight, style = MaterialTheme.typography.bodySmall)
         Column(Modifier.weight(1f)) {
-            Text(name, fontWeight = weight, style = MaterialTheme.typography.bodySmall, maxLines = 1)
+            Text(name, fontWeight = weight, style = MaterialTheme.typography.bodySmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
             badge?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.labelSmall) }
         }
         cells.forEach { Text(it, Modifier.width(28.dp), fontWeight = weight, style = MaterialTheme.typography.bodySmall) }
