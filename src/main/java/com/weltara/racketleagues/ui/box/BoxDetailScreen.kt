@@ -146,14 +146,7 @@ fun BoxDetailScreen(
                 CardText(tr("box_detail_empty_desc"))
             }
             else -> {
-                StandingsRow(
-                    tr("box_detail_header_position"), tr("box_detail_header_player"),
-                    listOf(
-                        tr("box_detail_header_played"), tr("box_detail_header_won"), tr("box_detail_header_drawn"),
-                        tr("box_detail_header_lost"), tr("box_detail_header_set_diff"), tr("box_detail_header_points"),
-                    ),
-                    Color.Transparent, bold = true,
-                )
+                StandingsHeader(tr("box_detail_header_player"))
                 rows.forEachIndexed { i, line ->
                     val zone = when {
                         line.promoted -> accent.copy(alpha = 0.12f)
@@ -259,6 +252,17 @@ fun BoxDetailScreen(
         )
     }
 }
+
+/** The standings' column headings, [nameHeader] over the names. */
+@Composable
+internal fun StandingsHeader(nameHeader: String) = StandingsRow(
+    tr("box_detail_header_position"), nameHeader,
+    listOf(
+        tr("box_detail_header_played"), tr("box_detail_header_won"), tr("box_detail_header_drawn"),
+        tr("box_detail_header_lost"), tr("box_detail_header_set_diff"), tr("box_detail_header_points"),
+    ),
+    Color.Transparent, bold = true,
+)
 
 /** One standings line; [badge] (e.g. a withdrawn pair's) shows under the name. */
 @Composable

@@ -24,6 +24,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.PairLadderEntry
 import com.weltara.racketleagues.api.dto.PairStatus
+import com.weltara.racketleagues.ui.box.StandingsHeader
 import com.weltara.racketleagues.ui.box.StandingsRow
 import com.weltara.racketleagues.ui.common.AccentChip
 import com.weltara.racketleagues.ui.common.PageTitle
@@ -72,14 +73,7 @@ fun PairStandingsScreen(
                 Text(tr("pair_standings_empty_desc"), style = MaterialTheme.typography.bodyMedium)
             }
             else -> {
-                StandingsRow(
-                    tr("box_detail_header_position"), tr("pair_standings_header_pair"),
-                    listOf(
-                        tr("box_detail_header_played"), tr("box_detail_header_won"), tr("box_detail_header_drawn"),
-                        tr("box_detail_header_lost"), tr("box_detail_header_set_diff"), tr("box_detail_header_points"),
-                    ),
-                    Color.Transparent, bold = true,
-                )
+                StandingsHeader(tr("pair_standings_header_pair"))
                 rows.forEach { p ->
                     StandingsRow(
                         "${p.position}", p.displayName,
