@@ -5,10 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
@@ -51,12 +49,6 @@ class AdminJobsTest {
 
     private fun settings(vararg others: String, more: suspend ApiPlayers.(String, List<String>) -> Unit = { _, _ -> }) =
         hub(*others, more = more).also { ui.tap("Settings") }
-
-    /** Taps the button reading [text] in the open dialog. */
-    private fun confirm(text: String) {
-        ui.compose.onNode(hasText(text) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
-        ui.compose.waitForIdle()
-    }
 
     /** Answers the photo picker the screen just opened with a PNG, and takes it. */
     private fun pickPhoto() {
@@ -133,7 +125,7 @@ class AdminJobsTest {
         ui.compose.waitUntil(10_000) { !ui.shows("bob") }
         ui.tap("Reject")
         ui.waitFor("Reject cat's photo?")
-        confirm("Reject")
+        ui.tapInDialog("Reject")
         ui.waitFor("No photos waiting for approval.")
         val (bob, cat) = ids.drop(1).map { server.players.getValue(it) }
         assertEquals(listOf(true, null), listOf(bob.photoApproved, cat.photoUrl))
@@ -149,12 +141,12 @@ class AdminJobsTest {
         assertFalse(ui.shows("cat"))
         ui.tap("Change role")
         ui.tap("Admin")
-        confirm("Save")
+        ui.tapInDialog("Save")
         ui.waitFor("Admin of: Tennis")
         assertEquals("ADMIN" to listOf("TENNIS"), member(clubId, ids[1])!!.let { it.role to it.adminSports })
         ui.tap("Clear stats")
         ui.type("Confirmation", "CLEAR")
-        confirm("Clear stats")
+        ui.tapInDialog("Clear stats")
         ui.waitFor("Cleared bob · Tennis — 0 matches, 0 adjustments, 0 box placements, 1 opt-ins removed.")
         assertTrue(server.optIns.none { it.playerId == ids[1] })
     }
@@ -164,15 +156,15 @@ class AdminJobsTest {
         val (clubId, ids) = hub("bob")
         ui.tap("Members")
         ui.tap("Archive")
-        confirm("Archive")
+        ui.tapInDialog("Archive")
         ui.waitFor("Reinstate")
         assertNotNull(member(clubId, ids[1])!!.archivedAt)
         ui.tap("Reinstate")
-        confirm("Reinstate")
+        ui.tapInDialog("Reinstate")
         ui.waitFor("Change role")
         assertNull(member(clubId, ids[1])!!.archivedAt)
         ui.tap("Remove")
-        confirm("Remove")
+        ui.tapInDialog("Remove")
         ui.compose.waitUntil(10_000) { !ui.shows("bob") }
         assertNull(member(clubId, ids[1]))
     }
@@ -183,7 +175,7 @@ class AdminJobsTest {
         ui.tap("Invites")
         ui.waitFor("cat@club.test")
         ui.tap("Revoke")
-        confirm("Revoke")
+        ui.tapInDialog("Revoke")
         ui.waitFor("Expired & revoked")
         ui.tap("Invite someone")
         ui.type("Email address", "dan@club.test")
@@ -246,7 +238,7 @@ class AdminJobsTest {
         ui.waitFor("Banner removed")
         assertEquals(null to null, club.sponsorLogoUrl to club.sponsorBannerUrl)
         ui.tap("Remove sponsor")
-        confirm("Remove")
+        ui.tapInDialog("Remove")
         ui.waitFor("Sponsor removed")
         assertNull(club.sponsorName)
     }
@@ -265,7 +257,7 @@ class AdminJobsTest {
         val old = club(clubId).joinCode
         ui.waitFor(old)
         ui.tap("Regenerate join code")
-        confirm("Regenerate")
+        ui.tapInDialog("Regenerate")
         ui.waitFor("New join code created")
         assertNotEquals(old, club(clubId).joinCode)
         assertTrue(ui.shows(club(clubId).joinCode))
@@ -286,7 +278,7 @@ class AdminJobsTest {
         ui.waitFor("Disable Padel")
         assertTrue("PADEL" in club(clubId).sports)
         ui.tap("Disable Padel")
-        confirm("Disable Padel")
+        ui.tapInDialog("Disable Padel")
         ui.waitFor("Enable Padel")
         assertFalse("PADEL" in club(clubId).sports)
     }
@@ -297,7 +289,7 @@ class AdminJobsTest {
         ui.tap("Transfer ownership…")
         ui.tap("bob")
         ui.type("Type TRANSFER to confirm", "TRANSFER")
-        confirm("Transfer")
+        ui.tapInDialog("Transfer")
         ui.compose.waitUntil(10_000) { ui.shows("Admin") && !ui.shows("Super admin") }
         ui.tap("Admin")
         ui.waitFor("Approvals")

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -65,6 +67,12 @@ class AppUi : TestRule {
     fun tap(text: String) {
         waitFor(text)
         compose.onNode(reads(text) and hasClickAction()).scrolledTo().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Taps [text] in the open dialog (the screen behind may show the same label). */
+    fun tapInDialog(text: String) {
+        compose.onNode(hasText(text) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
         compose.waitForIdle()
     }
 

@@ -3,10 +3,8 @@ package com.weltara.racketleagues
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
@@ -87,7 +85,7 @@ class LeagueJobsTest : ClubLeagueUi() {
     fun launchALeague() {
         league("bob", "cat")
         open("ann", "Summer league", "Launch league (auto-draw boxes + fixtures)")
-        confirm("Launch league")
+        ui.tapInDialog("Launch league")
         ui.waitFor("Mark round ended")
         assertEquals("ACTIVE", status)
         assertEquals(listOf(ids["bob"], ids["cat"]), server.boxes.values.single().playerIds)
@@ -99,17 +97,17 @@ class LeagueJobsTest : ClubLeagueUi() {
         league("bob", "cat", rounds = 2)
         launched()
         open("ann", "Summer league", "Mark round ended")
-        confirm("End round")
+        ui.tapInDialog("End round")
         ui.waitFor("Start round 2")
         assertEquals("ROUND_ENDED", status)
         ui.tap("Start round 2")
-        confirm("Start round 2")
+        ui.tapInDialog("Start round 2")
         ui.waitFor("Round 2 of 2 is in progress", substring = true)
         assertEquals(listOf("ACTIVE", 2), listOf(status, server.leagues.getValue(leagueId).currentRound))
         ui.tap("Mark round ended")
-        confirm("End round")
+        ui.tapInDialog("End round")
         ui.tap("Complete league")
-        confirm("Complete league")
+        ui.tapInDialog("Complete league")
         ui.waitFor("Completed")
         assertEquals("COMPLETED", status)
     }
@@ -128,7 +126,7 @@ class LeagueJobsTest : ClubLeagueUi() {
     fun deleteALeague() {
         league()
         open("ann", "Summer league", "League settings", "Delete league")
-        confirm("Delete")
+        ui.tapInDialog("Delete")
         ui.waitFor("No leagues yet.")
         assertTrue(server.leagues.isEmpty())
     }
@@ -167,7 +165,7 @@ class LeagueJobsTest : ClubLeagueUi() {
         assertEquals(listOf("bob", "cat", "dan").map(ids::get), server.boxes.values.single().playerIds)
         ui.compose.waitUntil(10_000) { ui.compose.onAllNodes(hasText("Remove")).fetchSemanticsNodes().size == 3 }
         tapNth("Remove", 2)
-        confirm("Remove")
+        ui.tapInDialog("Remove")
         ui.waitFor("dan removed from Box 1")
         assertEquals(listOf("bob", "cat").map(ids::get), server.boxes.values.single().playerIds)
     }
@@ -202,9 +200,9 @@ class LeagueJobsTest : ClubLeagueUi() {
 }
 
 /**
- * What the league and match job tests share: ann's paid tennis club and its "Summer league", seeded
- * through the app's API (players opt in in the order given, so the first is player 1 of each
- * fixture), and the taps that reach its screens.
+ * What the league, match and partnership job tests share: ann's paid tennis club and its "Summer
+ * league", seeded through the app's API (players opt in in the order given, so the first is player 1
+ * of each fixture), and the taps that reach its screens.
  */
 abstract class ClubLeagueUi {
     @get:Rule val ui = AppUi()
@@ -255,12 +253,6 @@ abstract class ClubLeagueUi {
         ui.seed { signIn(alias) }
         ui.launch()
         path.forEach(ui::tap)
-    }
-
-    /** Taps [text] in the open dialog (the screen behind may show the same label). */
-    protected fun confirm(text: String) {
-        ui.compose.onNode(hasText(text) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
-        ui.compose.waitForIdle()
     }
 
     /** Taps the [n]th (0-based) button reading [text]. */

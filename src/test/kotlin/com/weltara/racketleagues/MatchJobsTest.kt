@@ -86,7 +86,7 @@ class MatchJobsTest : ClubLeagueUi() {
         tapNth("Confirm", 0)
         ui.waitFor("Completed")
         ui.tap("Dispute")
-        confirm("Dispute")
+        ui.tapInDialog("Dispute")
         ui.compose.waitUntil(10_000) { matchOf("cat", "dan").status == "SCHEDULED" }
         assertEquals("COMPLETED", matchOf("bob", "cat").status)
         assertTrue(matchOf("cat", "dan").scores.isEmpty())
@@ -103,7 +103,7 @@ class MatchJobsTest : ClubLeagueUi() {
         tapNth("Confirm", 0)
         ui.waitFor("Result to review")
         ui.tap("Dispute")
-        confirm("Dispute")
+        ui.tapInDialog("Dispute")
         ui.compose.waitUntil(10_000) { !ui.shows("Matches needing your attention") }
         assertEquals(listOf("COMPLETED", "SCHEDULED"), listOf(matchOf("bob", "cat").status, matchOf("cat", "dan").status))
     }
@@ -115,7 +115,7 @@ class MatchJobsTest : ClubLeagueUi() {
         matches("bob", "View matches", "Propose a time")
         val time = pickThe15th("Date and time")
         ui.type("Venue (optional)", "Court 2")
-        confirm("Propose")
+        ui.tapInDialog("Propose")
         ui.waitFor("Venue: Court 2. Waiting on cat.", substring = true)
         assertEquals(listOf("PROPOSED", time, "Court 2", ids["bob"]), listOf(match.scheduleStatus, match.proposedTime, match.venue, match.proposedBy))
     }
@@ -132,7 +132,7 @@ class MatchJobsTest : ClubLeagueUi() {
         ui.waitFor("Scheduled for 15-08-2030 18:00 at Court 2.")
         ui.tap("Decline")
         ui.type("Reason (optional)", "Away that week")
-        confirm("Decline")
+        ui.tapInDialog("Decline")
         ui.compose.waitUntil(10_000) { matchOf("cat", "dan").scheduleStatus == "DECLINED" }
         assertEquals("CONFIRMED" to "2030-08-15 18:00:00", matchOf("bob", "cat").let { it.scheduleStatus to it.scheduledDate })
         assertEquals("Away that week", matchOf("cat", "dan").scheduleNote)
@@ -149,7 +149,7 @@ class MatchJobsTest : ClubLeagueUi() {
         tapNth("Accept", 0)
         ui.waitFor("Time to respond to")
         ui.tap("Decline")
-        confirm("Decline")
+        ui.tapInDialog("Decline")
         ui.compose.waitUntil(10_000) { !ui.shows("Matches needing your attention") }
         assertEquals(listOf("CONFIRMED", "DECLINED"), listOf(matchOf("bob", "cat").scheduleStatus, matchOf("cat", "dan").scheduleStatus))
     }
@@ -160,7 +160,7 @@ class MatchJobsTest : ClubLeagueUi() {
         launched()
         matches("ann", "View matches", "Reschedule")
         val time = pickThe15th("Date and time")
-        confirm("Propose")
+        ui.tapInDialog("Propose")
         ui.waitFor("Scheduled for", substring = true)
         assertEquals("CONFIRMED" to time, match.scheduleStatus to match.scheduledDate)
     }
@@ -170,7 +170,7 @@ class MatchJobsTest : ClubLeagueUi() {
         league("bob", "cat")
         launched()
         matches("bob", "View matches", "Forfeit match")
-        confirm("Forfeit")
+        ui.tapInDialog("Forfeit")
         ui.waitFor("Forfeit")
         assertEquals(listOf("FORFEIT", ids["cat"]), listOf(match.status, match.winnerId))
     }

@@ -1,17 +1,12 @@
 package com.weltara.racketleagues
 
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import com.weltara.racketleagues.api.ApiPlayers
 import com.weltara.racketleagues.api.dto.AdjustPointsRequest
 import com.weltara.racketleagues.api.dto.AdminOverrideResultRequest
 import com.weltara.racketleagues.api.dto.AdminOptInRequest
-import com.weltara.racketleagues.api.dto.ApproveSportRequest
 import com.weltara.racketleagues.api.dto.CreateBoxRequest
 import com.weltara.racketleagues.api.dto.CreateLeagueRequest
 import com.weltara.racketleagues.api.dto.CreateMatchRequest
@@ -22,30 +17,13 @@ import com.weltara.racketleagues.api.dto.SetScore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The doubles partnership and ladder jobs, through MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PartnershipsLadderJobsTest {
-    @get:Rule val ui = AppUi()
-    private val api get() = ui.players.api
-    private val server get() = ui.host.backend
-    private lateinit var clubId: String
-    private lateinit var leagueId: String
-    private lateinit var ids: Map<String, String>
-
-    /** ann's paid tennis club with [others], all approved for tennis; left signed in as ann. */
-    private fun paidClub(vararg others: String) = ui.seed {
-        val (club, players) = club("ann", *others)
-        players.drop(1).forEach { api.approveSport(club, ApproveSportRequest(it, "TENNIS")) }
-        server.activateSubscription(club)
-        clubId = club
-        ids = (listOf("ann") + others).zip(players).toMap()
-    }
-
+class PartnershipsLadderJobsTest : ClubLeagueUi() {
     /** [paidClub] with a fixed-pair doubles "Summer league" in it. */
     private fun doubles(vararg others: String, policy: String? = null, naming: String? = null, refusal: String? = null) {
         paidClub(*others)
@@ -73,20 +51,7 @@ class PartnershipsLadderJobsTest {
     private suspend fun ApiPlayers.adjust(alias: String, delta: Int) =
         api.adjustLadderPoints(AdjustPointsRequest(clubId, ids.getValue(alias), "TENNIS", delta, "Won the social"))
 
-    /** Launches signed in as [alias] and taps through [path]. */
-    private fun open(alias: String, vararg path: String) {
-        ui.seed { signIn(alias) }
-        ui.launch()
-        path.forEach(ui::tap)
-    }
-
     private fun partnership(alias: String) = open(alias, "Summer league", "My partnership")
-
-    /** Taps [text] in the open dialog (the screen behind may show the same label). */
-    private fun confirm(text: String) {
-        ui.compose.onNode(hasText(text) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
-        ui.compose.waitForIdle()
-    }
 
     private fun waitGone(text: String) = ui.compose.waitUntil(10_000) { !ui.shows(text) }
 
@@ -113,7 +78,7 @@ class PartnershipsLadderJobsTest {
         optIn("bob")
         partnership("ann")
         ui.tap("Invite")
-        confirm("Send invite")
+        ui.tapInDialog("Send invite")
         ui.waitFor("Waiting for bob to accept. You can cancel if you've changed your mind.")
         assertEquals(listOf(listOf("ann", "bob", "PENDING")), pairStatuses())
     }
@@ -146,7 +111,7 @@ class PartnershipsLadderJobsTest {
         paired("ann", "bob")
         partnership("ann")
         ui.tap("Withdraw pair")
-        confirm("Withdraw pair")
+        ui.tapInDialog("Withdraw pair")
         ui.waitFor("No partner yet")
         assertEquals(listOf(listOf("ann", "bob", "WITHDRAWN")), pairStatuses())
     }
@@ -190,12 +155,12 @@ class PartnershipsLadderJobsTest {
         partnership("ann")
         ui.tap("Set team name")
         ui.type("Team name", "The Smashers")
-        confirm("Save")
+        ui.tapInDialog("Save")
         ui.waitFor("The Smashers")
         assertEquals("The Smashers", server.pairs.values.single().displayName)
         ui.tap("Set team name")
         ui.type("Team name", "")
-        confirm("Save")
+        ui.tapInDialog("Save")
         waitGone("The Smashers")
         assertTrue(ui.shows("ann & bob"))
         assertEquals(null, server.pairs.values.single().displayName)
@@ -209,11 +174,11 @@ class PartnershipsLadderJobsTest {
         partnership("ann")
         ui.tap("Change partner")
         ui.tap("cat")
-        confirm("Send request")
+        ui.tapInDialog("Send request")
         ui.waitFor("Waiting on cat to respond.")
         assertEquals("PENDING", server.pairChanges.values.single().status)
         ui.tap("Cancel request")
-        confirm("Cancel request")
+        ui.tapInDialog("Cancel request")
         waitGone("Waiting on cat to respond.")
         assertEquals("CANCELLED", server.pairChanges.values.single().status)
     }
@@ -232,7 +197,7 @@ class PartnershipsLadderJobsTest {
         annProposesCat()
         partnership("cat")
         ui.tap("Decline")
-        confirm("Decline")
+        ui.tapInDialog("Decline")
         waitGone("ann wants to pair with you")
         assertEquals("DECLINED_BY_NEW", server.pairChanges.values.single().status)
     }
@@ -252,7 +217,7 @@ class PartnershipsLadderJobsTest {
         partnership("bob")
         ui.waitFor("ann wants to swap to cat")
         ui.tap("Refuse")
-        confirm("Refuse")
+        ui.tapInDialog("Refuse")
         ui.waitFor("No partner yet")
         assertEquals(listOf(listOf("ann", "bob", "WITHDRAWN")), pairStatuses())
         assertEquals("WITHDRAWN", server.pairChanges.values.single().status)
@@ -292,7 +257,7 @@ class PartnershipsLadderJobsTest {
         paidClub("bob")
         ui.seed { adjust("bob", 4) }
         open("ann", "Rank", "Roll back")
-        confirm("Roll back")
+        ui.tapInDialog("Roll back")
         ui.waitFor("Adjustment rolled back.")
         ui.waitFor("No adjustments yet.")
         assertFalse(ui.shows("+4 pts · bob"))

@@ -7,10 +7,7 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -78,11 +75,6 @@ class ProfileJobsTest {
 
     private suspend fun ApiPlayers.annWins(clubId: String, matchId: String) =
         api.adminOverrideResult(clubId, AdminOverrideResultRequest(matchId, listOf(SetScore(1, 6, 3), SetScore(2, 6, 4)), winningTeam = 1))
-
-    private fun tapInDialog(text: String) {
-        ui.compose.onNode(hasText(text) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
-        ui.compose.waitForIdle()
-    }
 
     private fun lastSwitch() = ui.compose.onAllNodes(isToggleable()).onLast().apply { performScrollTo() }
 
@@ -164,7 +156,7 @@ class ProfileJobsTest {
         ui.waitFor("Summer league")
         ui.tap("Withdraw")
         ui.waitFor("Withdraw from Summer league?")
-        tapInDialog("Withdraw")
+        ui.tapInDialog("Withdraw")
         ui.waitFor("Withdrawn from Summer league")
         ui.waitFor("No leagues yet")
         assertTrue(server.optIns.isEmpty())
@@ -216,11 +208,11 @@ class ProfileJobsTest {
             server.activateSubscription(api.createClub(CreateClubRequest("bob's club", listOf("TENNIS"))).clubId)
         }
         ui.tap("Leave ann's club")
-        tapInDialog("Leave club")
+        ui.tapInDialog("Leave club")
         ui.waitFor("bob's club")
         ui.tap("Profile")
         ui.tap("Leave bob's club")
-        tapInDialog("Leave club")
+        ui.tapInDialog("Leave club")
         ui.waitFor("Transfer ownership to another member before leaving")
         val bobId = player("bob")!!.id
         assertEquals(listOf("bob's club"), server.members.filter { it.playerId == bobId }.map { server.clubs.getValue(it.clubId).name })
@@ -230,7 +222,7 @@ class ProfileJobsTest {
     private fun confirmDeletion() {
         ui.tap("Delete my account")
         ui.type("Confirm your password", ApiPlayers.PASSWORD)
-        tapInDialog("Delete")
+        ui.tapInDialog("Delete")
     }
 
     @Test
