@@ -430,9 +430,11 @@ internal fun FakeBackend.leagueRoutes() {
         val old = oldBoxes.map { it.boxId }.toSet()
         boxes.keys.removeAll(old)
         matches.values.removeAll { it.boxId in old }
-        if (groups.size > 1 && groups.last().size < 2) {
-            val last = groups.removeAt(groups.lastIndex)
-            groups[groups.lastIndex] = groups.last() + last
+        // A box of fewer than 2 entrants joins the box above it; the top box joins the one below.
+        while (groups.size > 1) {
+            val i = groups.indexOfFirst { it.size < 2 }.takeIf { it >= 0 } ?: break
+            val small = groups.removeAt(i)
+            if (i > 0) groups[i - 1] = groups[i - 1] + small else groups[0] = small + groups[0]
         }
         groups.forEachIndexed { i, g ->
             val size = maxOf(l.playersPerBox * g[0].size, g.sumOf { it.size })

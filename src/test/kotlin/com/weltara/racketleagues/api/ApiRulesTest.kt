@@ -157,6 +157,16 @@ class ApiRulesTest {
         api.createMatch(club, CreateMatchRequest(league, newTop.boxId, player1Id = ids[3], player2Id = ids[0]))
         api.generateBoxes(club, GenerateBoxesRequest(league))
         assertEquals(expected, api.listBoxes(club, league).boxes.map { it.playerIds })
+        // Two boxes of two, ann beats bob above and nothing is decided below: bob goes down, nobody comes up,
+        // and ann, left alone, joins the box below.
+        val small = api.createLeague(club, CreateLeagueRequest("TENNIS", "Winter league", "2025", totalRounds = 2, playersPerBox = 2)).leagueId
+        ids.take(4).forEach { api.adminOptIn(club, AdminOptInRequest(small, it)) }
+        api.generateBoxes(club, GenerateBoxesRequest(small))
+        val match = api.createMatch(club, CreateMatchRequest(small, api.listBoxes(club, small).boxes.first().boxId, player1Id = ids[0], player2Id = ids[1])).matchId
+        api.adminOverrideResult(club, AdminOverrideResultRequest(match, listOf(SetScore(1, 6, 2), SetScore(2, 6, 3))))
+        api.editLeague(club, EditLeagueRequest(small, status = "ROUND_ENDED"))
+        api.generateBoxes(club, GenerateBoxesRequest(small))
+        assertEquals(listOf(ids.take(4)), api.listBoxes(club, small).boxes.map { it.playerIds })
     }
 
     @Test

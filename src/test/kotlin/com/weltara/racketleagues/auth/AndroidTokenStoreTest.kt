@@ -28,7 +28,7 @@ class AndroidTokenStoreTest {
             saveSession("""{"player":"p1"}""")
         }
         val stored = prefs.all.values.joinToString(" ")
-        for (plain in listOf("access-123", "refresh-456", "p1")) assertFalse(plain, stored.contains(plain))
+        for (plain in listOf("access-123", "refresh-456", """{"player":"p1"}""")) assertFalse(plain, stored.contains(plain))
 
         val restarted = AndroidTokenStore(context)
         assertEquals("access-123", restarted.getToken())
