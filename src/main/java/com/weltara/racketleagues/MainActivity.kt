@@ -38,6 +38,7 @@ import kotlinx.coroutines.delay
 private const val API_BASE_URL = "https://api-backend.example"
 private const val SPLASH_OVERLAY_MS = 1_100L
 private const val SPLASH_FADE_MS = 380
+private const val KEY_PENDING_INVITE_TOKEN = "pending_invite_token"
 
 class MainActivity : FragmentActivity() {
 
@@ -68,7 +69,11 @@ class MainActivity : FragmentActivity() {
         setBiometricActivityProvider { this }
         setBillingActivityProvider { this }
         setBillingContextProvider { applicationContext }
-        pendingInviteToken = extractInviteToken(intent)
+        pendingInviteToken = if (savedInstanceState == null) {
+            extractInviteToken(intent)
+        } else {
+            savedInstanceState.getString(KEY_PENDING_INVITE_TOKEN)
+        }
         setContent {
             AndroidSplashWrapper {
                 App(
@@ -87,6 +92,11 @@ class MainActivity : FragmentActivity() {
         // Only a new intent that carries a token replaces the pending one, so an unconsumed invite
         // survives unrelated relaunches.
         extractInviteToken(intent)?.let { pendingInviteToken = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PENDING_INVITE_TOKEN, pendingInviteToken)
     }
 
     private fun extractInviteToken(intent: Intent?): String? {

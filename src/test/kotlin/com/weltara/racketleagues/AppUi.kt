@@ -56,6 +56,12 @@ class AppUi : TestRule {
         compose.mainClock.advanceTimeBy(3_000)
     }
 
+    /** Recreates MainActivity, as a rotation does, and lets the splash pass. */
+    fun recreate() {
+        scenario!!.recreate()
+        compose.mainClock.advanceTimeBy(3_000)
+    }
+
     /** Whether [text] is on screen, as a text or an image's description. */
     fun shows(text: String, substring: Boolean = false) =
         compose.onAllNodes(reads(text, substring)).fetchSemanticsNodes().isNotEmpty()

@@ -199,6 +199,9 @@ class StartJobsTest {
         ui.waitFor("Signed in as bob")
         ui.tap("Accept invite")
         ui.waitFor(MEMBER_PAYWALL)
+        ui.recreate()
+        ui.waitFor(MEMBER_PAYWALL)
+        assertFalse(ui.shows("Accept invite"))
     }
 
     @Test
