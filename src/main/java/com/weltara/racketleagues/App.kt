@@ -107,7 +107,7 @@ fun App(
 
     // Unlock gate: true once the user has unlocked the app in this session, or has
     // signed out from the lock screen.
-    var hasUnlocked by remember { mutableStateOf(false) }
+    var hasUnlocked by rememberSaveable { mutableStateOf(false) }
     // Recomputed only when persistedSession changes. A sign-out from the lock screen sets it to
     // null, which turns the gate off along with hasUnlocked.
     val needsBiometricLock = remember(persistedSession) {

@@ -127,6 +127,19 @@ class StartJobsTest {
     }
 
     @Test
+    fun theBiometricLockStaysOpenAfterARotation() {
+        ui.biometricsAvailable()
+        ui.seed { signUp("ann"); api.setBiometricEnabled(true); api.markBiometricPrompted() }
+        ui.launch()
+        ui.waitFor("Use password instead")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        ui.waitFor("Create a club")
+        ui.recreate()
+        ui.waitFor("Create a club")
+        assertFalse(ui.shows("Use password instead"))
+    }
+
+    @Test
     fun anUnsupportedVersionMustBeUpdated() {
         ui.host.backend.versionManifest = AndroidVersionManifest(1000, "9.0", "https://example.test/app.apk", minSupportedVersionCode = 1000)
         ui.launch()
