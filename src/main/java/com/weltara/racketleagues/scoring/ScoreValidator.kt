@@ -49,12 +49,12 @@ object ScoreValidator {
             Sport.BADMINTON -> {
                 val target = badmintonScoring.target
                 val cap = badmintonScoring.cap
-                // A score at the cap passes only as cap to cap-1. Between target and cap, the
-                // margin must be exactly 2.
+                // A score at the cap passes as cap to cap-1 or cap to cap-2. Between target and
+                // cap, the margin must be exactly 2.
                 val validEnd =
                     (hi == target && lo <= target - 2) ||
                         (hi in (target + 1)..(cap - 1) && hi - lo == 2) ||
-                        (hi == cap && lo == cap - 1)
+                        (hi == cap && (lo == cap - 1 || lo == cap - 2))
                 if (validEnd) Result.Valid else Result.Invalid("Invalid badminton game ${score.player1}-${score.player2} (need $target, win by 2, cap $cap)")
             }
 
@@ -152,6 +152,12 @@ object ScoreValidator {
             p1Wins == setsToWin && p2Wins < setsToWin -> { winnerSets = p1Wins; loserSets = p2Wins }
             p2Wins == setsToWin && p1Wins < setsToWin -> { winnerSets = p2Wins; loserSets = p1Wins }
             else -> return Result.Invalid("Set count $p1Wins-$p2Wins doesn't resolve to a winner under $matchFormat (needed first to $setsToWin)")
+        }
+
+        // The final set must be won by the match winner; nothing is played after the match ends.
+        val lastWonByWinner = if (p1Wins == setsToWin) sets.last().player1Won else sets.last().player2Won
+        if (!lastWonByWinner) {
+            return Result.Invalid("Sets recorded after the match was decided under $matchFormat")
         }
 
         // Length check: total sets must match the structure of the played match.

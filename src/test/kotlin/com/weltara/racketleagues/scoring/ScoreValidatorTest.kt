@@ -66,7 +66,7 @@ class ScoreValidatorTest {
         assertTrue(set(Sport.BADMINTON, f, 15, 13, badminton = to15))
         assertTrue(set(Sport.BADMINTON, f, 17, 15, badminton = to15))
         assertTrue(set(Sport.BADMINTON, f, 21, 20, badminton = to15))
-        assertFalse(set(Sport.BADMINTON, f, 21, 19, badminton = to15))
+        assertTrue(set(Sport.BADMINTON, f, 21, 19, badminton = to15))
         assertFalse(set(Sport.BADMINTON, f, 22, 20, badminton = to15))
     }
 
@@ -105,6 +105,7 @@ class ScoreValidatorTest {
         assertTrue(match(t, b3, 6 to 4, 3 to 6) is Result.Invalid)
         assertTrue(match(t, b3, 6 to 4) is Result.Invalid)
         assertTrue(match(t, b3, 6 to 4, 6 to 3, 6 to 2) is Result.Invalid)
+        assertTrue(match(t, b3, 6 to 4, 6 to 3, 3 to 6) is Result.Invalid)
         assertEquals(Result.Valid, match(t, MatchFormat.SINGLE_SET, 6 to 4))
         assertTrue(match(t, MatchFormat.PRO_SET, 8 to 6, 8 to 6) is Result.Invalid)
 
