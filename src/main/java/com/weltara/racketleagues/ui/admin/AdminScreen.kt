@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -65,7 +66,7 @@ fun AdminScreen(
     }
     // Welcome-pack PDF state: download the bytes, then hand off to the platform
     // PDF viewer via `openPdfBytes`.
-    var welcomePackBusy by rememberSaveable(club.clubId) { mutableStateOf(false) }
+    var welcomePackBusy by remember(club.clubId) { mutableStateOf(false) }
     var welcomePackError by rememberSaveable(club.clubId) { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     // Read during composition because the download coroutine cannot call the composable `tr`. It
