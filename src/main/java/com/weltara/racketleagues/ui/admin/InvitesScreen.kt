@@ -52,6 +52,8 @@ import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.match.serverToUkDate
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -89,9 +91,10 @@ fun InvitesScreen(
         } catch (e: RacketLeaguesApiException) {
             loadError = e.message ?: translate(locale, "invites_load_failed")
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             loadError = e.message ?: e::class.simpleName ?: translate(locale, "invites_load_failed")
         } finally {
-            loading = false
+            if (isActive) loading = false
         }
     }
 
@@ -134,6 +137,10 @@ fun InvitesScreen(
             AccentChip(tr("invites_new_cta"), accent = accent, onClick = { composerOpen = true }, modifier = Modifier.fillMaxWidth())
         }
 
+        if (loadError != null && invites != null) {
+            Text(loadError!!, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
+            Button(onClick = { reloadTick.value += 1 }) { Text(tr("common_try_again")) }
+        }
         when {
             loading && invites == null -> Box(
                 Modifier.fillMaxWidth().padding(top = 40.dp),
