@@ -195,7 +195,7 @@ fun MembersScreen(
                 modifier = Modifier.fillMaxWidth().padding(top = 40.dp),
                 contentAlignment = Alignment.Center,
             ) { CircularProgressIndicator() }
-        } else if (loadError != null && members == null) {
+        } else if (loadError != null) {
             Text(loadError!!, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.error)
             Button(onClick = { refreshKey++ }) { Text(tr("common_retry")) }
         } else if (active.isEmpty() && archived.isEmpty()) {
