@@ -44,6 +44,8 @@ import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -87,12 +89,14 @@ fun PendingApprovalsScreen(
             members = api.clubMembers(clubId).members
         } catch (e: RacketLeaguesApiException) {
             loadError = e.message ?: translate(locale, "approvals_load_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // The fallback order is the exception message, then the exception class name, then the
             // translated generic text.
             loadError = e.message ?: e::class.simpleName ?: translate(locale, "approvals_load_failed")
         } finally {
-            loading = false
+            if (isActive) loading = false
         }
     }
 
