@@ -52,6 +52,8 @@ import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.match.serverToUkDate
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Composable
@@ -91,11 +93,13 @@ fun PhotoModerationScreen(
             pending = api.pendingProfilePhotos(clubId).pending
         } catch (e: RacketLeaguesApiException) {
             loadError = e.message ?: translate(currentLocaleTag, "photo_mod_load_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure surfaces as a message rather than a crash.
             loadError = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "photo_mod_load_failed")
         } finally {
-            loading = false
+            if (isActive) loading = false
         }
     }
 
