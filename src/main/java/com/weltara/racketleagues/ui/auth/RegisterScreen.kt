@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -53,7 +54,7 @@ fun RegisterScreen(
     val firstName = rememberSaveable { mutableStateOf("") }
     val lastName = rememberSaveable { mutableStateOf("") }
     val error = rememberSaveable { mutableStateOf<String?>(null) }
-    val busy = rememberSaveable { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val appLocaleState = LocalAppLocaleState.current
     // Read during composition so the coroutine's error path can translate without composition
