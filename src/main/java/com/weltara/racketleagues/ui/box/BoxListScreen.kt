@@ -44,6 +44,7 @@ import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -79,6 +80,8 @@ fun BoxListScreen(
             boxes = api.listBoxes(clubId, league.leagueId).boxes
         } catch (e: RacketLeaguesApiException) {
             loadError = e.message ?: translate(locale, "box_list_load_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             loadError = e.message ?: e::class.simpleName ?: translate(locale, "box_list_load_failed")
         }
@@ -164,6 +167,9 @@ fun BoxListScreen(
         actionError?.let { Text(it, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.error) }
 
         val list = boxes
+        if (list != null && loadError != null) {
+            Text(loadError!!, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
+        }
         when {
             list == null && loadError != null -> {
                 Text(loadError!!, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
