@@ -93,7 +93,7 @@ fun SponsorCard(
         model = bannerRequest,
         contentDescription = null,
         contentScale = ContentScale.Crop,
-        modifier = Modifier.fillMaxSize(),
+        modifier = Modifier.matchParentSize(),
         loading = {},
         error = {},
       )
@@ -101,12 +101,12 @@ fun SponsorCard(
       // vertical gradient adds extra darkening toward the bottom.
       Box(
         modifier =
-          Modifier.fillMaxSize()
+          Modifier.matchParentSize()
             .background(Color.Black.copy(alpha = 0.45f))
       )
       Box(
         modifier =
-          Modifier.fillMaxSize()
+          Modifier.matchParentSize()
             .background(
               Brush.verticalGradient(
                 listOf(Color.Transparent, Color.Black.copy(alpha = 0.25f))
