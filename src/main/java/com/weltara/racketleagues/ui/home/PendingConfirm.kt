@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ConfirmResultRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Confirm the entered result. On success we bump the reload tick so the
@@ -29,6 +30,7 @@ internal suspend fun confirmPendingMatch(
         actionError.value = e.message
             ?: translate(currentLocaleTag, "home_pending_confirm_failed")
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Other errors try the class name before the localized text, so actionError is never left
         // null here.
         actionError.value = e.message
