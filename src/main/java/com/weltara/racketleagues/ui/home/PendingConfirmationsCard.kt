@@ -41,6 +41,7 @@ import com.weltara.racketleagues.ui.match.DisputeDialog
 import com.weltara.racketleagues.ui.match.opponentSideLabel
 import com.weltara.racketleagues.ui.match.serverToUkDate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -102,6 +103,8 @@ fun PendingConfirmationsCard(
             pendingSchedules = schedules
         } catch (e: RacketLeaguesApiException) {
             loadError = e.message ?: translate(currentLocaleTag, "home_pending_load_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // The message falls back to the exception's class name, then to the translated generic
             // text, so the banner never shows an empty message.
