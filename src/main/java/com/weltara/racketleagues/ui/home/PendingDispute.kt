@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.DisputeResultRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Dispute the entered result with a note. Same flow as
@@ -32,6 +33,8 @@ internal suspend fun disputePendingMatch(
     } catch (e: RacketLeaguesApiException) {
         actionError.value = e.message
             ?: translate(currentLocaleTag, "home_pending_dispute_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Falls back from message to class name to localized text, so an error is always shown.
         actionError.value = e.message
