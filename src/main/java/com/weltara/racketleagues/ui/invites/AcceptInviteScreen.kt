@@ -49,6 +49,8 @@ import com.weltara.racketleagues.ui.common.prettySport
 import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -117,12 +119,14 @@ fun AcceptInviteScreen(
             invite = api.inviteLookup(token)
         } catch (e: RacketLeaguesApiException) {
             lookupError = e.message ?: translate(currentLocaleTag, "accept_invite_lookup_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Fallback chain: the exception message, then the exception's class name, then the
             // translated generic text.
             lookupError = e.message ?: (e::class.simpleName ?: translate(currentLocaleTag, "accept_invite_lookup_failed"))
         } finally {
-            lookupBusy = false
+            if (isActive) lookupBusy = false
         }
     }
 
