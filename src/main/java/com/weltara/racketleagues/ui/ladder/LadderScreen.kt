@@ -47,6 +47,7 @@ import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -92,6 +93,8 @@ fun LadderScreen(
                 members = api.clubMembers(clubId).members
                     .filter { m -> m.isApproved && m.sports.any { it.sport == s.name && it.approved } }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             loadError = e.message ?: translate(tag, "ladder_load_failed")
         }
@@ -115,7 +118,7 @@ fun LadderScreen(
             for (s in sports) {
                 FilterChip(
                     selected = s == selected,
-                    onClick = { if (s != selected) { sport = s; rankings = null; myRank = null } },
+                    onClick = { if (s != selected) { sport = s; rankings = null; myRank = null; adjustments = emptyList(); members = emptyList() } },
                     label = { Text(prettySportLocalised(s.name)) },
                 )
             }
