@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -91,7 +92,7 @@ fun CreateLeagueScreen(
     // Every input handler clears this, so an earlier failure message disappears as soon as the
     // form is edited.
     val error = rememberSaveable { mutableStateOf<String?>(null) }
-    val submitting = rememberSaveable { mutableStateOf(false) }
+    val submitting = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val appLocale = LocalAppLocaleState.current.value
 
