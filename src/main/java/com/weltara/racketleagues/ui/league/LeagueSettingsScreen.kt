@@ -123,7 +123,7 @@ fun LeagueSettingsScreen(
     var teamNaming by teamNamingState
     // Unlike the form fields, saving and saveError are not keyed on the league id, so they carry
     // over if the league changes.
-    val savingState = rememberSaveable { mutableStateOf(false) }
+    val savingState = remember { mutableStateOf(false) }
     var saving by savingState
     val saveErrorState = rememberSaveable { mutableStateOf<String?>(null) }
     var saveError by saveErrorState
