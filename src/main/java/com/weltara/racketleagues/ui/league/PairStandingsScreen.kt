@@ -43,14 +43,14 @@ fun PairStandingsScreen(
     accent: Color,
     onBack: () -> Unit,
 ) {
-    var pairs by remember { mutableStateOf<List<PairLadderEntry>?>(null) }
-    var loadError by remember { mutableStateOf<String?>(null) }
+    var pairs by remember(league.leagueId) { mutableStateOf<List<PairLadderEntry>?>(null) }
+    var loadError by remember(league.leagueId) { mutableStateOf<String?>(null) }
 
     LaunchedEffect(league.leagueId) {
         try {
             pairs = api.pairRankings(clubId, league.leagueId).pairs
         } catch (e: Throwable) {
-            loadError = e.message
+            loadError = e.message ?: e.toString()
         }
     }
 
