@@ -113,14 +113,13 @@ fun AdminOverrideResultScreen(
     var submitting by remember { mutableStateOf(false) }
     var submitError by remember { mutableStateOf<String?>(null) }
     // Documentary draw: submitted with no winner. Starts on when the
-    // match is already recorded as a draw.
+    // match is already recorded as a draw and the format offers draws.
     var confirmDraw by remember {
         // Locale.ROOT keeps the case mapping independent of the device locale, so "draw" always
         // matches "DRAW".
-        mutableStateOf(match.status.uppercase(Locale.ROOT) == "DRAW")
+        mutableStateOf(matchFormat != MatchFormat.CUSTOM && match.status.uppercase(Locale.ROOT) == "DRAW")
     }
-    // With a custom format the switch is hidden, so confirmDraw keeps the value taken from the
-    // match status.
+    // With a custom format the switch is hidden, so confirmDraw stays off.
     val drawAllowed = matchFormat != MatchFormat.CUSTOM
     val scope = rememberCoroutineScope()
 
