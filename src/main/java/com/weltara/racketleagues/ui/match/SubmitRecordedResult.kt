@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.dto.Match
 import com.weltara.racketleagues.api.dto.SetScore
 import com.weltara.racketleagues.api.dto.SubmitResultRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Submits the recorded score. Failures are mapped to a message in [submitError],
@@ -33,11 +34,13 @@ internal suspend fun submitRecordedResult(
                 winningTeam = winningTeam,
             ),
         )
-        // Runs only if submitResult returns without throwing. If it throws, the Throwable branch
-        // reports it as a submit error.
+        // Runs only if submitResult returns without throwing. If it throws, the catch branches
+        // below handle it.
         onSubmitted()
     } catch (e: RacketLeaguesApiException) {
         submitError.value = e.message ?: translate(currentLocaleTag, "record_result_submit_failed")
+    } catch (c: CancellationException) {
+        throw c
     } catch (t: Throwable) {
         // Falls back from the message to the class name, which is null for anonymous classes, then
         // to the translated generic text.
