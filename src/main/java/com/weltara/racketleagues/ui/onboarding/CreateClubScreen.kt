@@ -68,10 +68,10 @@ fun CreateClubScreen(
     var name by rememberSaveable { mutableStateOf("") }
     var accentHex by rememberSaveable { mutableStateOf("") }
     var showCustomHex by rememberSaveable { mutableStateOf(false) }
-    var selectedSports by remember { mutableStateOf<Set<Sport>>(emptySet()) }
+    var selectedSports by rememberSaveable { mutableStateOf<Set<Sport>>(emptySet()) }
     var squashScoring by rememberSaveable { mutableStateOf(SquashScoring.PAR_11) }
     var error by rememberSaveable { mutableStateOf<String?>(null) }
-    var busy by rememberSaveable { mutableStateOf(false) }
+    var busy by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val locale = LocalAppLocaleState.current.value
 
