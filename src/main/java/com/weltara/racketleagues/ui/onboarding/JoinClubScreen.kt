@@ -46,7 +46,7 @@ fun JoinClubScreen(
     var joinCode by rememberSaveable { mutableStateOf("") }
     val selectedSports = remember { mutableStateOf<Set<Sport>>(emptySet()) }
     var errorMessage by rememberSaveable { mutableStateOf<String?>(null) }
-    var isBusy by rememberSaveable { mutableStateOf(false) }
+    var isBusy by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val locale = LocalAppLocaleState.current.value
 
