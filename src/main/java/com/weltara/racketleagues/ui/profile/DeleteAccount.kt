@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.OwnedClubRef
 import com.weltara.racketleagues.api.dto.SelfDeleteResult
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Take the user's password and call the self-delete endpoint.
@@ -33,6 +34,8 @@ internal suspend fun deleteAccount(
                 blockedMessage.value = result.message
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "profile_delete_failed")
     } catch (e: Throwable) {
