@@ -50,9 +50,11 @@ import com.weltara.racketleagues.ui.match.isParticipant
 import com.weltara.racketleagues.ui.match.opponentSideLabel
 import com.weltara.racketleagues.ui.match.serverToUkDate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 
 /**
  * Match history — the viewer's matches across the club's current and past leagues.
@@ -72,9 +74,9 @@ fun MatchHistoryScreen(
     accent: Color,
     onBack: () -> Unit,
 ) {
-    var loading by remember { mutableStateOf(true) }
-    var loadError by remember { mutableStateOf<String?>(null) }
-    var entries by remember { mutableStateOf<List<HistoryEntry>?>(null) }
+    var loading by remember(clubId) { mutableStateOf(true) }
+    var loadError by remember(clubId) { mutableStateOf<String?>(null) }
+    var entries by remember(clubId) { mutableStateOf<List<HistoryEntry>?>(null) }
     var loadCount by remember { mutableStateOf(0) }
     // Only the filter survives recreation through rememberSaveable. The loaded data is held in
     // plain remember and is fetched again.
@@ -101,12 +103,14 @@ fun MatchHistoryScreen(
             // The server's message takes priority, and the translated text is used only when it is
             // null.
             loadError = e.message ?: translate(locale, "match_history_load_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Non-API failures may have no message, so the exception's class name is tried before
             // the generic translated text.
             loadError = e.message ?: e::class.simpleName ?: translate(locale, "match_history_load_failed")
         } finally {
-            loading = false
+            if (isActive) loading = false
         }
     }
 
@@ -128,8 +132,8 @@ fun MatchHistoryScreen(
 
         val loaded = entries
         // The loading and error branches apply only while nothing has loaded yet. Once entries
-        // exist, a reload keeps the previous list on screen, because entries is replaced only when
-        // a fetch succeeds.
+        // exist, a retry keeps the previous list on screen, because entries is replaced only when
+        // a fetch succeeds; a new clubId starts with no entries.
         when {
             loading && loaded == null -> LoadingRow()
             // Incrementing loadCount changes a LaunchedEffect key, which restarts the load.
