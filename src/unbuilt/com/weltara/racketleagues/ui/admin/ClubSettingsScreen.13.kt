@@ -77,6 +77,7 @@ fun AccentColourSection(
                                 clubId = summary.id,
                                 request = com.weltara.racketleagues.api.dto.UpdateClubRequest(accentColour = BRAND_ORANGE),
                             )
+                            accentColour.value = updated.accentColour
                             onClubUpdated(updated)
                         } catch (_: Exception) {
                             errorMessage.value = "Could not save the brand colour reset."
@@ -105,9 +106,23 @@ fun AccentColourSection(
                     selected = selected,
                     enabled = !saving.value,
                     onClick = {
-                        accentColour.value = hex
                         hexInput.value = null
                         errorMessage.value = null
+                        saving.value = true
+                        scope.launch {
+                            try {
+                                val updated = api.updateClub(
+                                    clubId = summary.id,
+                                    request = com.weltara.racketleagues.api.dto.UpdateClubRequest(accentColour = hex),
+                                )
+                                accentColour.value = updated.accentColour
+                                onClubUpdated(updated)
+                            } catch (_: Exception) {
+                                errorMessage.value = "Could not save the accent colour."
+                            } finally {
+                                saving.value = false
+                            }
+                        }
                     },
                 )
             }
