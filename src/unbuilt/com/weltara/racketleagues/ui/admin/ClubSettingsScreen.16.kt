@@ -73,8 +73,8 @@ private fun TransferOwnershipDialog(
         // Eligible targets are any non-owner member; the picker searches locally.
         members = try {
             // Rows without a userId are dropped because selection and transfer key on userId. Rows
-            // whose membershipId equals ownerId are dropped too.
-            api.listClubMembers(clubId).filter { it.membershipId != ownerId && it.userId != null }
+            // whose userId equals ownerId are dropped too.
+            api.listClubMembers(clubId).filter { it.userId != ownerId && it.userId != null }
         } catch (e: Exception) {
             // On failure the picker is empty and the message appears at the bottom of the dialog.
             error = e.message
