@@ -26,6 +26,7 @@ private fun joinCodeSubmit(
     clubJoinCode: MutableState<String>
 ) {
     setDialogFlag(generateDialogVisible, false)
+    val email = joinCodeSectionLambda10(generateEmail)
     joinCodeSectionLambda11(generateEmail, null)
     joinCodeSectionLambda14(generateError, null)
     // Set before launching so loading shows while the request is pending.
@@ -35,7 +36,7 @@ private fun joinCodeSubmit(
             // Returning here still runs the finally block, so the loading flag is cleared even
             // when no club is selected and no request is sent.
             if (clubId == null) return@launch
-            val response = api.clubAdminGenerateJoinCode(clubId, JoinCodeReq(email = joinCodeSectionLambda10(generateEmail), message_template = generateTemplate))
+            val response = api.clubAdminGenerateJoinCode(clubId, JoinCodeReq(email = email, message_template = generateTemplate))
             // The body is checked for null first so the non-null assertion below cannot throw.
             if (response.isSuccessful && response.body() != null) {
                 clubJoinCode.value = response.body()!!.join_code
