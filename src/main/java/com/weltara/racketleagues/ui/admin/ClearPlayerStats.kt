@@ -9,6 +9,7 @@ import com.weltara.racketleagues.api.dto.ClubMemberDto
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.prettySport
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun clearPlayerStats(
     api: RacketLeaguesApi,
@@ -48,6 +49,8 @@ internal suspend fun clearPlayerStats(
     } catch (e: RacketLeaguesApiException) {
         clearError.value = e.message
             ?: translate(currentLocaleTag, "members_err_clear_stats")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Falls back to the class name, then to the localized text.
         clearError.value = e.message ?: e::class.simpleName

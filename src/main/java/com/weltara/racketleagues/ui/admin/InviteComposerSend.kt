@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.InviteMemberRequest
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds the InviteMemberRequest from the composer's state (pre-approved
@@ -46,6 +47,8 @@ suspend fun inviteComposerSend(
         onSent()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "invites_err_send")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Any other failure falls back to the exception's class name,
         // then to the generic translated error.

@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.ui.common.PickedImage
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("LongParameterList")
 internal suspend fun launchClubPhotoUpload(
@@ -31,6 +32,8 @@ internal suspend fun launchClubPhotoUpload(
         messageState.value = response.message
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_photo_err_upload")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Tries the message, then the class name, then translated text, so some error text is
         // always set.

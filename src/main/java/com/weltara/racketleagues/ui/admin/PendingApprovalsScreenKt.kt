@@ -8,6 +8,7 @@ import com.weltara.racketleagues.api.dto.ApproveMemberRequest
 import com.weltara.racketleagues.api.dto.ApproveSportRequest
 import com.weltara.racketleagues.api.dto.ClubMemberDto
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 // -------------------------------------------------------------------------------------
 // Per-member actions.
@@ -32,6 +33,8 @@ internal suspend fun approveMember(
     } catch (e: RacketLeaguesApiException) {
         // Must stay before the Throwable catch, which would otherwise take API errors too.
         rowError.value = e.message ?: translate(currentLocaleTag, "approvals_err_member")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Falls back from the message to the class's simple name, which is null for anonymous
         // classes, then to generic translated text.
@@ -62,6 +65,8 @@ internal suspend fun approveSport(
         onChanged()
     } catch (e: RacketLeaguesApiException) {
         rowError.value = e.message ?: translate(currentLocaleTag, "approvals_err_sport")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         rowError.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "approvals_err_generic")
     } finally {

@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.MemberActionRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun performMemberAction(
     action: PendingAction,
@@ -30,6 +31,8 @@ internal suspend fun performMemberAction(
     } catch (e: RacketLeaguesApiException) {
         actionError.value = e.message
             ?: translate(currentLocaleTag, "members_err_complete_action")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         actionError.value = e.message ?: e::class.simpleName
             ?: translate(currentLocaleTag, "members_err_complete_action")

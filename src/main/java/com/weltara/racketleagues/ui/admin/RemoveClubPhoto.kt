@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun removeClubPhoto(
     api: RacketLeaguesApi,
@@ -25,6 +26,8 @@ internal suspend fun removeClubPhoto(
         setPhotoMessage(message, removedMessage)
     } catch (e: RacketLeaguesApiException) {
         setPhotoError(error, e.message ?: translate(currentLocaleTag, "club_settings_photo_err_remove"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         setPhotoError(error, e.message ?: e.let { it::class.simpleName } ?: translate(currentLocaleTag, "club_settings_photo_err_remove"))
     } finally {

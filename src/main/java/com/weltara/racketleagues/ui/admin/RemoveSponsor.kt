@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Also empties the name and URL drafts. Like the local club copy, they change only if the server
@@ -38,6 +39,8 @@ internal suspend fun removeSponsor(
         messageState.value = sponsorRemovedMessage
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_sponsor_err_remove")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         errorState.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "club_settings_sponsor_err_remove")
     } finally {

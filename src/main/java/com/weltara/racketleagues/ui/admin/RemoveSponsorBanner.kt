@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Clears just the banner URL, and only after the server call returns. A throw leaves the club and
@@ -26,6 +27,8 @@ internal suspend fun removeSponsorBanner(
         messageState.value = bannerRemovedMessage
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_sponsor_err_banner_remove")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // With no exception message, falls back to the exception's class name, then to the
         // translated text.

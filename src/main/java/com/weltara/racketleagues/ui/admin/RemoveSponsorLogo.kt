@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Removes only the logo. The local club copy changes only after the server call returns, so a
@@ -26,6 +27,8 @@ internal suspend fun removeSponsorLogo(
         messageState.value = logoRemovedMessage
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_sponsor_err_logo_remove")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         errorState.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "club_settings_sponsor_err_logo_remove")
     } finally {

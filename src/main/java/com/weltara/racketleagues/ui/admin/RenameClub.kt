@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.UpdateBrandingRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun renameClub(
     api: RacketLeaguesApi,
@@ -30,6 +31,8 @@ internal suspend fun renameClub(
         message.value = translate(localeTag, "club_settings_rename_success", name)
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(localeTag, "club_settings_rename_err")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         error.value = e.message ?: e::class.simpleName ?: translate(localeTag, "club_settings_rename_err")
     } finally {

@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.InviteDto
 import com.weltara.racketleagues.api.dto.RevokeInviteRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Revokes the given invite. On success it clears pendingRevoke and
@@ -31,6 +32,8 @@ suspend fun revokeInviteSubmit(
         reloadTick.value += 1
     } catch (e: RacketLeaguesApiException) {
         revokeError.value = e.message ?: translate(currentLocaleTag, "invites_err_revoke")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Any other failure falls back to the exception's class name,
         // then to the generic translated error.

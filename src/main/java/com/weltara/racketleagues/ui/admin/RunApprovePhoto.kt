@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.PendingPhoto
 import com.weltara.racketleagues.api.dto.ProfilePictureModerationRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun runApprovePhoto(
     api: RacketLeaguesApi,
@@ -25,6 +26,8 @@ internal suspend fun runApprovePhoto(
         onChanged()
     } catch (e: RacketLeaguesApiException) {
         rowError.value = e.message ?: translate(currentLocaleTag, "photo_mod_err_approve")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Prefers the message, then the exception's class name, then the translated text.
         rowError.value = e.message

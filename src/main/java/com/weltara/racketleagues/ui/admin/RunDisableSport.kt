@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.DisableSportRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("LongParameterList")
 internal suspend fun runDisableSport(
@@ -26,6 +27,8 @@ internal suspend fun runDisableSport(
         onSportDisabled()
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_disable_sport_err", pretty)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // For any other failure, tries the message, then the class name, then the translated error
         // filled with pretty.

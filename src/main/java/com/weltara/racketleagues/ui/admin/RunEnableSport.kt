@@ -8,6 +8,7 @@ import com.weltara.racketleagues.api.dto.EnableSportRequest
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.model.SquashScoring
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("LongParameterList")
 internal suspend fun runEnableSport(
@@ -36,6 +37,8 @@ internal suspend fun runEnableSport(
         onSportEnabled()
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_enable_sport_err", prettyName)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Falls back to the class name, then to the translated error with prettyName.
         errorState.value = e.message ?: e::class.simpleName

@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.PendingPhoto
 import com.weltara.racketleagues.api.dto.ProfilePictureModerationRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun runRejectPhoto(
     api: RacketLeaguesApi,
@@ -25,6 +26,8 @@ internal suspend fun runRejectPhoto(
     } catch (e: RacketLeaguesApiException) {
         // API errors without a message fall back to the translated reject text.
         rowError.value = e.message ?: translate(currentLocaleTag, "photo_mod_err_reject")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         rowError.value = e.message
             ?: e::class.simpleName

@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.UpdateBrandingRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Saves the normalised colour; success is reported through message, failure through error.
@@ -29,6 +30,8 @@ internal suspend fun saveAccentColour(
         setAccentColourMessage(message, updatedMessage)
     } catch (e: RacketLeaguesApiException) {
         setAccentColourError(error, e.message ?: translate(currentLocaleTag, "club_settings_accent_err"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Without a message, the class name is shown; anonymous classes have none, so the
         // localised text comes last.

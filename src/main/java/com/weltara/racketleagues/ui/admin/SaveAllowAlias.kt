@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.UpdateBrandingRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * next is the new setting; the club copy changes only after the server accepts it.
@@ -31,6 +32,8 @@ internal suspend fun saveAllowAlias(
         setAliasMessage(message, if (next) enabledMsg else disabledMsg)
     } catch (e: RacketLeaguesApiException) {
         setAliasError(error, e.message ?: translate(currentLocaleTag, "club_settings_alias_err"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Non-API failures without a message show their class name, then the localised alias error
         // if that is null too.

@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.SetSponsorRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun setClubSponsor(
     api: RacketLeaguesApi,
@@ -36,6 +37,8 @@ internal suspend fun setClubSponsor(
         message.value = response.message
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(localeTag, "club_settings_sponsor_err_save")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         error.value = e.message ?: e::class.simpleName ?: translate(localeTag, "club_settings_sponsor_err_save")
     } finally {

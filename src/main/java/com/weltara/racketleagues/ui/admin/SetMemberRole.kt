@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.ClubMemberDto
 import com.weltara.racketleagues.api.dto.SetRoleRequest
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun setMemberRole(
     api: RacketLeaguesApi,
@@ -40,6 +41,8 @@ internal suspend fun setMemberRole(
     } catch (e: RacketLeaguesApiException) {
         editError.value = e.message
             ?: translate(currentLocaleTag, "members_err_update_role")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // With no message, falls back to the class name, then to the localized text.
         editError.value = e.message ?: e::class.simpleName

@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.SetSquashScoringRequest
 import com.weltara.racketleagues.model.SquashScoring
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The caller may already show option in the UI; previous is the value restored if the request
@@ -32,6 +33,8 @@ internal suspend fun setSquashScoring(
         // Roll back the optimistic selection on failure
         currentState.value = previous
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_squash_err")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Non-API failures restore previous too, so no unsaved selection stays on screen.
         currentState.value = previous

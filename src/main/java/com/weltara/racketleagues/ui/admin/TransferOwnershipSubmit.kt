@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.TransferOwnershipRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Submits the ownership transfer to the backend. onTransferred fires on
@@ -29,6 +30,8 @@ suspend fun transferOwnershipSubmit(
         // The API's own message is preferred; the translated generic text is used only when it has
         // none.
         submitError.value = e.message ?: translate(currentLocaleTag, "club_settings_transfer_err")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Any other failure falls back to the exception's class name,
         // then to the generic translated error.

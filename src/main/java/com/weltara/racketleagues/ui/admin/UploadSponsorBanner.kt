@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.ui.common.PickedImage
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The caller sets busyState to true before calling; this function only clears it.
@@ -26,6 +27,8 @@ internal suspend fun uploadSponsorBanner(
         messageState.value = resp.message
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_sponsor_err_banner_upload")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Fallback order is the exception message, then the exception class name, then the
         // localized generic text.

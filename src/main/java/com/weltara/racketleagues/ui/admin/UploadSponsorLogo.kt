@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.ui.common.PickedImage
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The caller must set busyState to true first; it is reset here when the upload ends.
@@ -26,6 +27,8 @@ internal suspend fun uploadSponsorLogo(
         messageState.value = resp.message
     } catch (e: RacketLeaguesApiException) {
         errorState.value = e.message ?: translate(currentLocaleTag, "club_settings_sponsor_err_logo_upload")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Uses the message if present, otherwise the class name, and the translated text only when
         // both are null.
