@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.AssignPlayerRequest
 import com.weltara.racketleagues.api.dto.Box
 import com.weltara.racketleagues.api.dto.LeagueOptInPlayer
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * assigning is always set back to false, on success and on every failure.
@@ -30,6 +31,8 @@ suspend fun assignPlayer(
     } catch (e: RacketLeaguesApiException) {
         // An API error without a message falls back to the translated failure text.
         assignError.value = e.message ?: translate(currentLocaleTag, "box_detail_assign_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Fallback order is the message, then the class name (null for anonymous classes), then
         // the translated text.

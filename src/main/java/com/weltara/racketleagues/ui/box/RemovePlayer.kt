@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.Box
 import com.weltara.racketleagues.api.dto.BoxStanding
 import com.weltara.racketleagues.api.dto.RemovePlayerRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun removePlayer(
     api: RacketLeaguesApi,
@@ -32,6 +33,8 @@ suspend fun removePlayer(
         onBoxChanged()
     } catch (e: RacketLeaguesApiException) {
         adminError.value = e.message ?: translate(currentLocaleTag, "box_detail_remove_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Same fallback chain as the API case, with the class name tried before the translated
         // text.
