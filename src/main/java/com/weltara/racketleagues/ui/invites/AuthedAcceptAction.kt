@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.AcceptInviteRequest
 import com.weltara.racketleagues.api.dto.InviteLookupResponse
 import com.weltara.racketleagues.api.dto.LoginResponse
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Logged-in path: the user already has a session, so we just attach their
@@ -37,6 +38,8 @@ suspend fun authedAcceptAction(
     } catch (ex: RacketLeaguesApiException) {
         error.value = ex.message
             ?: translate(currentLocaleTag, "accept_invite_join_failed", invite.clubName)
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Throwable) {
         // Non-API errors fall back to the class name, which is null for anonymous classes, and
         // then to the club-specific text.

@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.AcceptInviteRequest
 import com.weltara.racketleagues.api.dto.InviteLookupResponse
 import com.weltara.racketleagues.api.dto.LoginResponse
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Logged-out path: accept the invite with the entered account details,
@@ -48,6 +49,8 @@ suspend fun unauthedAcceptAction(
     } catch (ex: RacketLeaguesApiException) {
         error.value = ex.message
             ?: translate(currentLocaleTag, "accept_invite_join_failed", invite.clubName)
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Throwable) {
         // Falls back to the class name, then the club-specific text, when there is no message.
         error.value = ex.message
