@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.AdjustPointsRequest
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun applyLadderAdjustment(
     api: RacketLeaguesApi,
@@ -38,6 +39,8 @@ internal suspend fun applyLadderAdjustment(
     } catch (e: RacketLeaguesApiException) {
         adjustResult.value = e.message
             ?: translate(currentLocaleTag, "ladder_adjust_apply_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         adjustResult.value =
             e.message ?: e::class.simpleName

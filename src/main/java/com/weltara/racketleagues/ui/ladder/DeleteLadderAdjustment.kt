@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.DeleteAdjustmentRequest
 import com.weltara.racketleagues.api.dto.LadderAdjustment
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun deleteLadderAdjustment(
     api: RacketLeaguesApi,
@@ -29,6 +30,8 @@ internal suspend fun deleteLadderAdjustment(
     } catch (e: RacketLeaguesApiException) {
         adjustResult.value = e.message
             ?: translate(currentLocaleTag, "ladder_adjust_delete_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Raw message first, then the class name, then the translated fallback.
         adjustResult.value =
