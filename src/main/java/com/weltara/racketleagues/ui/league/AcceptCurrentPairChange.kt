@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.PairChangeRequest
 import com.weltara.racketleagues.api.dto.RespondPairChangeCurrentRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun acceptCurrentPairChange(
     api: RacketLeaguesApi,
@@ -28,6 +29,8 @@ internal suspend fun acceptCurrentPairChange(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         setError(errorState, e.message ?: translate(currentLocaleTag, "partnerships_err_respond_change"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Unlike the API branch, an unexpected error without a message shows its class name before
         // the translated text.

@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.PairChangeRequest
 import com.weltara.racketleagues.api.dto.RespondPairChangeNewRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun acceptNewPairChange(
     api: RacketLeaguesApi,
@@ -28,6 +29,8 @@ internal suspend fun acceptNewPairChange(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         setError(errorState, e.message ?: translate(currentLocaleTag, "partnerships_err_accept_change"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Falls back from the exception message to its class name, then to the translated text.
         setError(errorState, e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "partnerships_err_accept_change"))

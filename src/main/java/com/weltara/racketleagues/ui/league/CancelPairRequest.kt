@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.CancelPairChangeRequest
 import com.weltara.racketleagues.api.dto.PairChangeRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Withdraws the request with target.requestId. Failures land in error instead of being thrown.
@@ -26,6 +27,8 @@ internal suspend fun cancelPairRequest(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "partnerships_err_cancel_request")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // The error text is the exception message, then the class name, then the translated
         // generic text.

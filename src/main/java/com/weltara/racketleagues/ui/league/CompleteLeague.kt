@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.EditLeagueRequest
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("LongParameterList")
 internal suspend fun completeLeague(
@@ -30,6 +31,8 @@ internal suspend fun completeLeague(
     onLeagueChanged()
   } catch (e: RacketLeaguesApiException) {
     error.value = e.message ?: translate(currentLocaleTag, "league_detail_complete_failed")
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     error.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "league_detail_complete_failed")
   } finally {

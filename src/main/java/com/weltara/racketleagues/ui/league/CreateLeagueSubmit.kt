@@ -9,6 +9,7 @@ import com.weltara.racketleagues.model.MatchFormat
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.model.usesBadmintonScoring
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Posts [CreateLeagueRequest] to [RacketLeaguesApi.createLeague]. Runs inside a coroutine started
@@ -83,6 +84,8 @@ internal suspend fun submitLeague(
         // The server's own message takes priority; the localized fallback covers exceptions that
         // carry none.
         error.value = e.message ?: translate(currentLocaleTag, "create_league_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Also catches errors from building the request, such as the `!!` on a null
         // totalRoundsValid, and from onLeagueCreated. The message falls back to the exception's

@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.PairChangeRequest
 import com.weltara.racketleagues.api.dto.RespondPairChangeNewRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun declinePairRequest(
     api: RacketLeaguesApi,
@@ -25,6 +26,8 @@ internal suspend fun declinePairRequest(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "partnerships_err_decline_request")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         error.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "partnerships_err_decline_request")
     } finally {

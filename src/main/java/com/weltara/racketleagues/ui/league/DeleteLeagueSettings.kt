@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.DeleteLeagueRequest
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun deleteLeagueSettings(
     api: RacketLeaguesApi,
@@ -27,6 +28,8 @@ internal suspend fun deleteLeagueSettings(
     } catch (e: RacketLeaguesApiException) {
         deleteError.value =
             e.message ?: translate(currentLocaleTag, "league_settings_delete_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         deleteError.value =
             e.message

@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.EditLeagueRequest
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Moves the league to ROUND_ENDED. league.value must be non-null.
@@ -34,6 +35,8 @@ internal suspend fun endRound(
         onLeagueChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "league_detail_end_round_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Without a message, the class name is shown, then the translated text. simpleName is null
         // for anonymous classes.

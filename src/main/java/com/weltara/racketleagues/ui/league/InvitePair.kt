@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.InvitePairRequest
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.LeagueOptInPlayer
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun invitePair(
     api: RacketLeaguesApi,
@@ -27,6 +28,8 @@ internal suspend fun invitePair(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "partnerships_err_send_invite")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // A message-less exception from outside the API shows its class name before the translated
         // fallback.

@@ -8,6 +8,7 @@ import com.weltara.racketleagues.api.dto.GenerateBoxesRequest
 import com.weltara.racketleagues.api.dto.GenerateFixturesRequest
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * league.value must be non-null; otherwise the throw is reported by the generic branch.
@@ -42,6 +43,8 @@ internal suspend fun launchLeague(
         onLeagueChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "league_detail_launch_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         error.value = e.message
             ?: e::class.simpleName

@@ -8,6 +8,7 @@ import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.OptInRequest
 import com.weltara.racketleagues.api.dto.OptOutRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("LongParameterList")
 internal suspend fun optInOrOutLeague(
@@ -35,6 +36,8 @@ internal suspend fun optInOrOutLeague(
     onLeagueChanged()
   } catch (e: RacketLeaguesApiException) {
     error.value = e.message ?: translate(currentLocaleTag, "league_detail_opt_in_failed")
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     // Falls back from the message to the exception's class name, and only then to the translated
     // text.

@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.CreatePairChangeRequest
 import com.weltara.racketleagues.api.dto.LeagueOptInPlayer
 import com.weltara.racketleagues.api.dto.Pair
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Asks the server to change oldPair's partner to target. Failures are written to error instead of
@@ -33,6 +34,8 @@ internal suspend fun proposePairChange(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "partnerships_err_propose_change")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         error.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "partnerships_err_propose_change")
     } finally {

@@ -12,6 +12,7 @@ import com.weltara.racketleagues.model.MatchFormat
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.model.usesBadmintonScoring
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only changed fields are sent, and null means unchanged. onSaved runs only on success, and busy
@@ -99,6 +100,8 @@ internal suspend fun saveLeagueSettings(
         onSaved()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "league_settings_save_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Falls back from the message to the exception class name, then to the translated generic
         // text.

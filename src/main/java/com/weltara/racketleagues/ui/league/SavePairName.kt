@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.Pair
 import com.weltara.racketleagues.api.dto.SetPairNameRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Busy is only cleared here, never set, so the caller raises it before launching this rename.
@@ -29,6 +30,8 @@ internal suspend fun savePairName(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "partnerships_err_save_name")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Fallback order: the exception message, then the class name, then the translated text.
         error.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "partnerships_err_save_name")

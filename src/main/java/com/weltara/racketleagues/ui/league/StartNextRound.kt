@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.NewRoundRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * league.value must be non-null; a null is caught and shown through the generic branch.
@@ -27,6 +28,8 @@ internal suspend fun startNextRound(
         onLeagueChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "league_detail_start_next_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         error.value = e.message
             ?: e::class.simpleName

@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.Pair
 import com.weltara.racketleagues.api.dto.WithdrawPairRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun withdrawPair(
     api: RacketLeaguesApi,
@@ -25,6 +26,8 @@ internal suspend fun withdrawPair(
         onPairChanged()
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "partnerships_err_withdraw_pair")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         error.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "partnerships_err_withdraw_pair")
     } finally {
