@@ -6,6 +6,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.LeaveClubResult
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Take the club the user wants to leave.
@@ -32,6 +33,8 @@ internal suspend fun leaveClub(
         }
     } catch (e: RacketLeaguesApiException) {
         error.value = e.message ?: translate(currentLocaleTag, "profile_leave_club_failed")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // A null message falls back to the class name, then the translated leave-failure text.
         error.value = e.message ?: e::class.simpleName ?: translate(currentLocaleTag, "profile_leave_club_failed")

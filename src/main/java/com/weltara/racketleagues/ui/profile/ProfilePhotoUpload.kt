@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.ui.common.PickedImage
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uploads a chosen picture and updates the UI state: on success we bump
@@ -35,6 +36,8 @@ internal suspend fun uploadPhoto(
             currentLocaleTag,
             "profile_upload_photo_failed",
         )
+    } catch (t: CancellationException) {
+        throw t
     } catch (t: Throwable) {
         // Falls back from the message to the class's simple name, which is null for anonymous
         // classes, then to the translated generic failure text.

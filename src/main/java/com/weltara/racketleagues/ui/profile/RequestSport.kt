@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.RequestSportRequest
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Submits a sport activation request for [sport] in [club] and reports the
@@ -34,6 +35,8 @@ internal suspend fun requestSportAndReport(
     } catch (error: RacketLeaguesApiException) {
         requestSportError.value = error.message
             ?: translate(currentLocaleTag, "profile_sports_request_failed")
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Throwable) {
         // Order is message, then class name, then the translated default when both are null.
         requestSportError.value = error.message ?: error::class.simpleName

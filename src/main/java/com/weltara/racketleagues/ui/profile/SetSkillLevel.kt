@@ -5,6 +5,7 @@ import com.weltara.racketleagues.api.RacketLeaguesApi
 import com.weltara.racketleagues.api.RacketLeaguesApiException
 import com.weltara.racketleagues.api.dto.SkillLevel
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Attempts to apply a skill-level change and reports the outcome into the
@@ -28,6 +29,8 @@ internal suspend fun setSkillLevelAndReport(
     } catch (error: RacketLeaguesApiException) {
         skillLevelError.value = error.message
             ?: translate(currentLocaleTag, "profile_skill_failed")
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Throwable) {
         // Falls back to the class name when the message is null; simpleName is itself null for
         // anonymous classes, hence the translated default.

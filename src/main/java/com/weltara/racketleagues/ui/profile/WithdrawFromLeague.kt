@@ -7,6 +7,7 @@ import com.weltara.racketleagues.api.dto.ClubSummary
 import com.weltara.racketleagues.api.dto.League
 import com.weltara.racketleagues.api.dto.WithdrawRequest
 import com.weltara.racketleagues.ui.common.translate
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Submits a league withdrawal for [target] and reports the outcome into the
@@ -38,6 +39,8 @@ internal suspend fun withdrawFromLeagueAndReport(
     } catch (error: RacketLeaguesApiException) {
         withdrawError.value = error.message
             ?: translate(currentLocaleTag, "profile_withdraw_failed")
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Throwable) {
         withdrawError.value = error.message ?: error::class.simpleName
             ?: translate(currentLocaleTag, "profile_withdraw_failed")
