@@ -33,6 +33,7 @@ import com.weltara.racketleagues.ui.common.openPdfBytes
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -122,6 +123,8 @@ fun AdminScreen(
                         // Prefer the API's message, falling back to the localized generic failure
                         // text.
                         welcomePackError = e.message ?: translate(currentLocaleTag, "admin_hub_welcome_pack_failed")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         // For other errors, fall back first to the exception's class name, then to
                         // the generic text.

@@ -33,6 +33,7 @@ import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
@@ -83,6 +84,8 @@ fun ForgotPasswordScreen(
                         api.forgotPassword(ForgotPasswordRequest(email.trim())).message
                     } catch (e: RacketLeaguesApiException) {
                         e.message ?: translate(locale, "auth_forgot_failed")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         // For errors outside the API, the exception's message is used first, then
                         // its class name, and the translated fallback only when both are null.

@@ -31,6 +31,7 @@ import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** Minimum password length enforced client-side. */
@@ -153,6 +154,8 @@ fun RegisterScreen(
                         // composition is passed to translate explicitly. A server-supplied message
                         // wins over the generic text.
                         error.value = e.message ?: translate(locale, "auth_register_failed")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         // Fallback order: the exception message, then the class's simple name
                         // (null for anonymous classes), then the translated generic failure text.

@@ -99,6 +99,8 @@ fun BoxListScreen(
                 reloadTick++
             } catch (e: RacketLeaguesApiException) {
                 actionError = e.message ?: translate(locale, failKey)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 actionError = e.message ?: e::class.simpleName ?: translate(locale, failKey)
             } finally {

@@ -50,6 +50,7 @@ import com.weltara.racketleagues.ui.common.tr
 
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -326,6 +327,8 @@ fun AdminOverrideResultScreen(
                         // Falls back to the localized failure text when the API error has no
                         // message.
                         submitError = e.message ?: translate(locale, "admin_override_submit_failed")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         // Any other failure shows its message, then its class name, then the
                         // localized fallback.

@@ -46,6 +46,7 @@ import com.weltara.racketleagues.ui.common.currentDeviceTimezone
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -237,6 +238,8 @@ fun CreateClubScreen(
                     // This runs in a coroutine, so the locale read during composition is passed to
                     // translate for the fallback text. The API's own message takes precedence.
                     error = t.message ?: translate(locale, "onboarding_create_failed")
+                } catch (t: CancellationException) {
+                    throw t
                 } catch (t: Throwable) {
                     // Falls back from the message to the exception class's simple name, then to
                     // the localized text. An anonymous class has no simple name and reaches the

@@ -35,6 +35,7 @@ import com.weltara.racketleagues.ui.common.SportTile
 import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
@@ -132,6 +133,8 @@ fun JoinClubScreen(
                         // The catch block runs outside composition, so it uses the locale captured
                         // above with translate instead of tr.
                         errorMessage = exception.message ?: translate(locale, "onboarding_join_failed")
+                    } catch (throwable: CancellationException) {
+                        throw throwable
                     } catch (throwable: Throwable) {
                         // The fallback order is the message, then the class name, then the generic
                         // text. The class name is null for anonymous classes.
