@@ -55,6 +55,8 @@ import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.common.tr
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import com.weltara.racketleagues.model.Sport
 import com.weltara.racketleagues.ui.common.LocalAppLocaleState
@@ -128,12 +130,14 @@ fun MembersScreen(
             members = api.clubMembers(clubId).members
         } catch (e: RacketLeaguesApiException) {
             loadError = e.message ?: translate(languageTag, "members_err_load")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Falls back from the message to the exception's class name, then to the generic text,
             // so the error line is never blank.
             loadError = e.message ?: e::class.simpleName ?: translate(languageTag, "members_err_load")
         } finally {
-            isLoading = false
+            if (isActive) isLoading = false
         }
     }
 

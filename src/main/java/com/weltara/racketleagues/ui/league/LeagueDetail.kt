@@ -46,6 +46,7 @@ import com.weltara.racketleagues.ui.common.translate
 import com.weltara.racketleagues.ui.league.`ComposableSingletons$LeagueDetailScreenKt` as Singletons
 import com.weltara.racketleagues.ui.match.prettyFormat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** Fewest entrants (players, or active pairs for fixed-pair doubles) that can be drawn into a box. */
@@ -101,6 +102,8 @@ fun LeagueDetailScreen(
             refreshError = null
         } catch (e: RacketLeaguesApiException) {
             refreshError = e.message ?: translate(locale, "league_detail_refresh_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             refreshError = e.message ?: e::class.simpleName ?: translate(locale, "league_detail_refresh_failed")
         }

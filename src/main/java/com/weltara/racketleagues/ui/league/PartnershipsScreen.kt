@@ -56,6 +56,7 @@ import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.currentDeviceLocaleTag
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import com.weltara.racketleagues.ui.league.PartnershipsScreenComposableSingletons as S
 
@@ -109,6 +110,8 @@ fun PartnershipsScreen(
                 .filter { it.playerId != actorPlayerId && it.playerId !in paired }
             myPairs = mine
             loadError = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             loadError = e.message ?: translate(tag, "partnerships_load_failed")
         }
@@ -127,6 +130,8 @@ fun PartnershipsScreen(
             call()
             reloadTick.value = reloadTick.value + 1
             onPairChanged()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             error.value = e.message ?: translate(tag, errorKey)
         } finally {
