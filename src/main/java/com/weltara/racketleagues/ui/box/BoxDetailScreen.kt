@@ -42,6 +42,7 @@ import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** One standings line, for a player or (fixed-pair doubles) a pair. */
@@ -104,6 +105,8 @@ fun BoxDetailScreen(
             }
         } catch (e: RacketLeaguesApiException) {
             loadError = e.message ?: translate(locale, "box_detail_load_failed")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             loadError = e.message ?: e::class.simpleName ?: translate(locale, "box_detail_load_failed")
         }
@@ -117,6 +120,8 @@ fun BoxDetailScreen(
             eligible = api.leagueOptIns(clubId, league.leagueId).players
                 .filter { it.playerId !in current.playerIds }
                 .sortedWith(PlayerAliasComparator<LeagueOptInPlayer>())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             eligible = emptyList()
             assignErrorState.value = e.message ?: translate(locale, "box_detail_add_load_failed")
@@ -135,6 +140,9 @@ fun BoxDetailScreen(
         CardText(tr("box_detail_breadcrumb", league.name, current.name, current.level))
 
         val rows = lines
+        if (rows != null && loadError != null) {
+            Text(loadError!!, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
+        }
         when {
             rows == null && loadError != null -> {
                 Text(loadError!!, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
