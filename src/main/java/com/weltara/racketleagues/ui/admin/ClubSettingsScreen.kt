@@ -60,6 +60,7 @@ import com.weltara.racketleagues.ui.common.parseHexColor
 import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.rememberImagePickerLauncher
 import com.weltara.racketleagues.ui.common.translate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -184,7 +185,7 @@ private fun RenameSection(
     // Keyed on clubId so that switching clubs resets the field to that club's name. The other
     // states are not keyed and carry over.
     var name by rememberSaveable(summary.clubId) { mutableStateOf(summary.name) }
-    val savingState = rememberSaveable { mutableStateOf(false) }
+    val savingState = remember { mutableStateOf(false) }
     var saving by savingState
     val errorState = rememberSaveable { mutableStateOf<String?>(null) }
     var error by errorState
@@ -253,7 +254,7 @@ private fun ClubPhotoSection(
     accent: Color,
     onClubUpdated: (ClubSummary) -> Unit,
 ) {
-    val uploadingState = rememberSaveable { mutableStateOf(false) }
+    val uploadingState = remember { mutableStateOf(false) }
     var uploading by uploadingState
     val infoState = rememberSaveable { mutableStateOf<String?>(null) }
     var infoMessage by infoState
@@ -353,7 +354,7 @@ private fun SponsorSection(
     var urlDraft by urlDraftState
     // One busy flag covers every action, so at most one request runs at a time and all controls
     // are disabled meanwhile.
-    val busyState = rememberSaveable { mutableStateOf(false) }
+    val busyState = remember { mutableStateOf(false) }
     var busy by busyState
     val pendingInfoState = rememberSaveable { mutableStateOf<String?>(null) }
     var pendingInfo by pendingInfoState
@@ -577,9 +578,9 @@ private fun JoinCodeSection(
 ) {
     // Keyed on the club so a different club starts from its own initial code.
     var joinCode = rememberSaveable(clubId) { mutableStateOf(initialJoinCode) }
-    // Unlike the join code, these flags are not keyed on the club. They survive configuration
-    // changes, so an in-progress state or an open dialog is restored after rotation.
-    var regenerating = rememberSaveable { mutableStateOf(false) }
+    // Unlike the join code, these flags are not keyed on the club. The dialog and messages survive
+    // configuration changes; the in-progress flag does not, as its request ends with the activity.
+    var regenerating = remember { mutableStateOf(false) }
     var confirmOpen = rememberSaveable { mutableStateOf(false) }
     var errorMessage = rememberSaveable { mutableStateOf<String?>(null) }
     var infoMessage = rememberSaveable { mutableStateOf<String?>(null) }
@@ -696,7 +697,7 @@ private fun SquashScoringSection(api: RacketLeaguesApi, clubId: String, initial:
     // for the same club is ignored once this state exists.
     val currentState = rememberSaveable(clubId) { mutableStateOf(initial) }
     var current by currentState
-    val updatingState = rememberSaveable { mutableStateOf(false) }
+    val updatingState = remember { mutableStateOf(false) }
     var updating by updatingState
     val errorState = rememberSaveable { mutableStateOf<String?>(null) }
     var error by errorState
@@ -791,7 +792,7 @@ private fun EnableSportSection(
     disabledSports: List<Sport>,
     onSportEnabled: () -> Unit,
 ) {
-    val enablingSport = rememberSaveable { mutableStateOf<String?>(null) }
+    val enablingSport = remember { mutableStateOf<String?>(null) }
     val infoText = rememberSaveable { mutableStateOf<String?>(null) }
     val errorText = rememberSaveable { mutableStateOf<String?>(null) }
     // Keyed by clubId, so switching to another club starts again from PAR_11 instead of carrying
@@ -885,7 +886,7 @@ private fun DisableSportSection(
 ) {
     // Name of the sport whose disable request is running. While it is non-null, every button stays
     // off and that row shows the in-progress label.
-    val sportToDisableState = rememberSaveable { mutableStateOf<String?>(null) }
+    val sportToDisableState = remember { mutableStateOf<String?>(null) }
     var sportToDisable by sportToDisableState
     val feedbackState = rememberSaveable { mutableStateOf<String?>(null) }
     var feedback by feedbackState
@@ -1023,7 +1024,7 @@ private fun AccentColourSection(
     // Keyed on the club id, so the draft survives recomposition and configuration changes but
     // resets to the stored accent when a different club is shown.
     val accentInput = rememberSaveable(summary.clubId) { mutableStateOf(accent) }
-    val accentSaving = rememberSaveable { mutableStateOf(false) }
+    val accentSaving = remember { mutableStateOf(false) }
     val accentError = rememberSaveable { mutableStateOf<String?>(null) }
     val accentMsg = rememberSaveable { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
@@ -1183,7 +1184,7 @@ private fun AllowAliasEditSection(
     summary: ClubSummary,
     onClubUpdated: (ClubSummary) -> Unit,
 ) {
-    val saving = rememberSaveable { mutableStateOf(false) }
+    val saving = remember { mutableStateOf(false) }
     val errorMessage = rememberSaveable { mutableStateOf<String?>(null) }
     val infoMessage = rememberSaveable { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
@@ -1375,6 +1376,8 @@ private fun TransferOwnershipDialog(
             // Falls back to the translated message only when the exception carries none.
             loadError = e.message ?: translate(localeTag, "club_settings_transfer_err_load")
 
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
 
             // For other failures the order is the message, then the exception's class name, then

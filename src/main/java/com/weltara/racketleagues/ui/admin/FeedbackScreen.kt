@@ -17,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -36,6 +37,7 @@ import com.weltara.racketleagues.ui.common.currentAppVersionCode
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** Longest message the form accepts; the counter under the field counts towards it. */
@@ -54,7 +56,7 @@ fun FeedbackScreen(
     var category by rememberSaveable { mutableStateOf(FeedbackCategory.FEATURE) }
     var subject by rememberSaveable { mutableStateOf("") }
     var message by rememberSaveable { mutableStateOf("") }
-    var sending by rememberSaveable { mutableStateOf(false) }
+    var sending by remember { mutableStateOf(false) }
     var error by rememberSaveable { mutableStateOf<String?>(null) }
     var submitted by rememberSaveable { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
@@ -131,6 +133,8 @@ fun FeedbackScreen(
                         submitted = true
                     } catch (e: RacketLeaguesApiException) {
                         error = e.message ?: translate(locale, "feedback_err_send")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         error = e.message ?: e::class.simpleName ?: translate(locale, "feedback_err_send")
                     } finally {

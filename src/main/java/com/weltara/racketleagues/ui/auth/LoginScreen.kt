@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -32,6 +33,7 @@ import com.weltara.racketleagues.ui.common.LoginLanguageBadge
 import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -49,7 +51,7 @@ fun LoginScreen(
     val email = rememberSaveable { mutableStateOf("") }
     val password = rememberSaveable { mutableStateOf("") }
     val error = rememberSaveable { mutableStateOf<String?>(null) }
-    val busy = rememberSaveable { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val locale = LocalAppLocaleState.current.value
 
@@ -97,6 +99,8 @@ fun LoginScreen(
                     } catch (e: RacketLeaguesApiException) {
                         if (e.requiresVerification) onNeedsVerification(email.value.trim())
                         else error.value = e.message ?: translate(locale, "auth_sign_in_failed")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         error.value = e.message ?: e::class.simpleName ?: translate(locale, "auth_sign_in_failed")
                     } finally {

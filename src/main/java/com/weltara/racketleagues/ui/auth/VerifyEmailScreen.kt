@@ -13,6 +13,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -29,6 +30,7 @@ import com.weltara.racketleagues.ui.common.LocalAppLocaleState
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
@@ -38,7 +40,7 @@ fun VerifyEmailScreen(
     onBackToLogin: () -> Unit,
 ) {
     var status by rememberSaveable { mutableStateOf<String?>(null) }
-    var busy by rememberSaveable { mutableStateOf(false) }
+    var busy by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     // Read during composition so the coroutine below can build its fallback text with translate,
     // without calling tr.
@@ -70,6 +72,8 @@ fun VerifyEmailScreen(
                         api.resendVerification(ResendVerificationRequest(email)).message
                     } catch (e: RacketLeaguesApiException) {
                         e.message ?: translate(locale, "auth_verify_resend_failed")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         e.message
                             ?: e::class.simpleName
