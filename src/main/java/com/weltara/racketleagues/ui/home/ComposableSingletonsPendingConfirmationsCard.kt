@@ -9,11 +9,11 @@ import com.weltara.racketleagues.ui.common.tr
  * Shared, capture-free button labels used by the pending confirmations card.
  */
 internal object ComposableSingletonsPendingConfirmationsCard {
-    internal val lambda554894818: @Composable RowScope.() -> Unit = {
+    internal val disputeLabel: @Composable RowScope.() -> Unit = {
         Text(tr("home_pending_dispute"))
     }
 
-    internal val lambda1713538024: @Composable RowScope.() -> Unit = {
+    internal val declineLabel: @Composable RowScope.() -> Unit = {
         Text(tr("home_pending_decline"))
     }
 
@@ -21,7 +21,7 @@ internal object ComposableSingletonsPendingConfirmationsCard {
      * Uses the shared common_try_again key rather than a home_pending_ key, so its wording matches
      * the home screen's retry label.
      */
-    internal val lambda_1033522978: @Composable RowScope.() -> Unit = {
+    internal val tryAgainLabel: @Composable RowScope.() -> Unit = {
         Text(tr("common_try_again"))
     }
 }

@@ -334,7 +334,7 @@ private fun PendingResultRow(
                 enabled = !busy,
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
                 modifier = Modifier.weight(1f),
-            ) { ComposableSingletonsPendingConfirmationsCard.lambda554894818(this) }
+            ) { ComposableSingletonsPendingConfirmationsCard.disputeLabel(this) }
         }
     }
 }
@@ -397,7 +397,7 @@ private fun PendingScheduleRow(
                 enabled = !busy,
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
                 modifier = Modifier.weight(1f),
-            ) { ComposableSingletonsPendingConfirmationsCard.lambda1713538024(this) }
+            ) { ComposableSingletonsPendingConfirmationsCard.declineLabel(this) }
         }
     }
 }
@@ -407,7 +407,7 @@ private fun ErrorBanner(message: String, onRetry: () -> Unit) {
     CardSurface {
         Text(tr("home_pending_load_failed"), fontWeight = FontWeight.Medium, style = MaterialTheme.typography.titleSmall)
         Text(message, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
-        OutlinedButton(onClick = onRetry, modifier = Modifier.fillMaxWidth()) { ComposableSingletonsPendingConfirmationsCard.lambda_1033522978(this) }
+        OutlinedButton(onClick = onRetry, modifier = Modifier.fillMaxWidth()) { ComposableSingletonsPendingConfirmationsCard.tryAgainLabel(this) }
     }
 }
 

@@ -43,7 +43,6 @@ import com.weltara.racketleagues.ui.common.PageTitle
 import com.weltara.racketleagues.ui.common.prettySportLocalised
 import com.weltara.racketleagues.ui.common.tr
 import com.weltara.racketleagues.ui.common.translate
-import com.weltara.racketleagues.ui.league.`ComposableSingletons$LeagueDetailScreenKt` as Singletons
 import com.weltara.racketleagues.ui.match.prettyFormat
 
 import kotlinx.coroutines.CancellationException
@@ -239,11 +238,11 @@ fun LeagueDetailScreen(
                         Button(onClick = { confirm = LeagueConfirm.StartRound }, enabled = !busy) {
                             Text(if (busy) tr("league_detail_working") else tr("league_detail_start_round_n", l.currentRound + 1))
                         }
-                        TextButton(onClick = { confirm = LeagueConfirm.Complete }, enabled = !busy, content = Singletons.`lambda$-904885166`)
+                        TextButton(onClick = { confirm = LeagueConfirm.Complete }, enabled = !busy, content = LeagueDetailLabels.completeEarlyLabel)
                     }
                     else -> {
                         BodyText(tr("league_detail_round_ended_final_body", l.totalRounds))
-                        Button(onClick = { confirm = LeagueConfirm.Complete }, enabled = !busy, content = Singletons.`lambda$-770486259`)
+                        Button(onClick = { confirm = LeagueConfirm.Complete }, enabled = !busy, content = LeagueDetailLabels.completeLeagueLabel)
                     }
                 }
             }
@@ -253,7 +252,7 @@ fun LeagueDetailScreen(
     when (confirm) {
         LeagueConfirm.Launch -> AlertDialog(
             onDismissRequest = { confirm = null },
-            title = Singletons.`lambda$1951637819`,
+            title = LeagueDetailLabels.launchConfirmTitle,
             text = {
                 Text(
                     when {
@@ -270,19 +269,19 @@ fun LeagueDetailScreen(
                     Text(tr(if (existingBoxes) "league_detail_launch_confirm_existing_btn" else "league_detail_launch_confirm_fresh_btn"))
                 }
             },
-            dismissButton = { TextButton(onClick = { confirm = null }, content = Singletons.`lambda$1257916576`) },
+            dismissButton = { TextButton(onClick = { confirm = null }, content = LeagueDetailLabels.launchCancelLabel) },
         )
         LeagueConfirm.EndRound -> AlertDialog(
             onDismissRequest = { confirm = null },
             title = { Text(tr("league_detail_confirm_end_title", l.currentRound)) },
-            text = Singletons.`lambda$71063648`,
+            text = LeagueDetailLabels.endRoundConfirmBody,
             confirmButton = {
                 Button(
                     onClick = { act { endRound(api, clubId, onLeagueChanged, locale, leagueState, reloadTickState, errorState, busyState) } },
-                    content = Singletons.`lambda$-882973867`,
+                    content = LeagueDetailLabels.endRoundButtonLabel,
                 )
             },
-            dismissButton = { TextButton(onClick = { confirm = null }, content = Singletons.`lambda$1653598502`) },
+            dismissButton = { TextButton(onClick = { confirm = null }, content = LeagueDetailLabels.endRoundCancelLabel) },
         )
         LeagueConfirm.StartRound -> AlertDialog(
             onDismissRequest = { confirm = null },
@@ -293,19 +292,19 @@ fun LeagueDetailScreen(
                     act { startNextRound(api, clubId, onLeagueChanged, locale, leagueState, reloadTickState, errorState, busyState) }
                 }) { Text(tr("league_detail_start_round_n", l.currentRound + 1)) }
             },
-            dismissButton = { TextButton(onClick = { confirm = null }, content = Singletons.`lambda$-1771928867`) },
+            dismissButton = { TextButton(onClick = { confirm = null }, content = LeagueDetailLabels.startRoundCancelLabel) },
         )
         LeagueConfirm.Complete -> AlertDialog(
             onDismissRequest = { confirm = null },
-            title = Singletons.`lambda$1576447353`,
-            text = Singletons.`lambda$1231531608`,
+            title = LeagueDetailLabels.completeConfirmTitle,
+            text = LeagueDetailLabels.completeConfirmBody,
             confirmButton = {
                 Button(
                     onClick = { act { completeLeague(api, clubId, onLeagueChanged, locale, leagueState, reloadTickState, errorState, busyState) } },
-                    content = Singletons.`lambda$-770486259`,
+                    content = LeagueDetailLabels.completeLeagueLabel,
                 )
             },
-            dismissButton = { TextButton(onClick = { confirm = null }, content = Singletons.`lambda$1629103518`) },
+            dismissButton = { TextButton(onClick = { confirm = null }, content = LeagueDetailLabels.completeCancelLabel) },
         )
         null -> {}
     }
