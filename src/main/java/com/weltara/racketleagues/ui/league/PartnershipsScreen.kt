@@ -203,8 +203,8 @@ fun PartnershipsScreen(
                         (req.currentPartnerAlias ?: fallback("partnerships_fallback_old_partner")).let { tr("partnerships_new_partner_body", it, it) },
                     ) {
                         Button(onClick = { launchAction { acceptNewPairChange(api, clubId, req, onPairChanged, tag, reloadTick, error, busy) } },
-                            enabled = !busy.value, content = S.acceptActionLabelAlt)
-                        OutlinedButton(onClick = { declineTarget = req }, enabled = !busy.value, content = S.declineActionLabelAlt)
+                            enabled = !busy.value, content = S.acceptNewPartnerLabel)
+                        OutlinedButton(onClick = { declineTarget = req }, enabled = !busy.value, content = S.declineNewPartnerLabel)
                     }
                     req.currentPartnerId == actorPlayerId && req.status == PairChangeStatus.AWAITING_CURRENT -> PartnershipCard(
                         tr("partnerships_current_partner_title", initiator ?: fallback("partnerships_fallback_initiator_mine"),
@@ -225,7 +225,7 @@ fun PartnershipsScreen(
                             else -> tr("partnerships_initiator_status_open")
                         },
                     ) {
-                        OutlinedButton(onClick = { cancelTarget = req }, enabled = !busy.value, content = S.cancelChangeSubmitLabelAlt)
+                        OutlinedButton(onClick = { cancelTarget = req }, enabled = !busy.value, content = S.cancelChangeButtonLabel)
                     }
                 }
             }
@@ -342,7 +342,7 @@ fun PartnershipsScreen(
             title = S.cancelChangeConfirmTitle,
             text = { Text(tr("partnerships_cancel_change_confirm_body", req.newPartnerAlias ?: fallback("partnerships_fallback_proposed_partner"))) },
             confirmLabel = S.cancelChangeSubmitLabel,
-            dismissLabel = S.keepItLabelAlt,
+            dismissLabel = S.keepChangeLabel,
             onConfirm = {
                 cancelTarget = null
                 launchAction { cancelPairRequest(api, clubId, req, onPairChanged, tag, reloadTick, error, busy) }
@@ -355,7 +355,7 @@ fun PartnershipsScreen(
         ConfirmDialog(
             title = S.declineChangeConfirmTitle,
             text = { Text(tr("partnerships_decline_change_confirm_body", req.initiatorAlias ?: fallback("partnerships_fallback_initiator_decline"))) },
-            confirmLabel = S.declineActionLabelAlt2,
+            confirmLabel = S.declineChangeConfirmLabel,
             dismissLabel = S.backLabel,
             onConfirm = {
                 declineTarget = null
@@ -376,8 +376,8 @@ fun PartnershipsScreen(
                     else -> tr("partnerships_refuse_body_unknown")
                 })
             },
-            confirmLabel = S.refuseActionLabelAlt2,
-            dismissLabel = S.backLabelAlt,
+            confirmLabel = S.refuseChangeConfirmLabel,
+            dismissLabel = S.refuseChangeBackLabel,
             onConfirm = {
                 refuseTarget = null
                 launchCall("partnerships_err_refuse_request") {

@@ -15,12 +15,12 @@ internal object PartnershipsScreenComposableSingletons {
      * instance. The tr lookup sits inside the lambda body, so it runs each time the lambda is
      * composed, not at initialization. The RowScope receiver lets these fill button content slots.
      */
-    val keepItLabelAlt: @Composable RowScope.() -> Unit = { Text(tr("partnerships_keep_it")) }
-    val refuseActionLabelAlt2: @Composable RowScope.() -> Unit = { Text(tr("partnerships_refuse_action")) }
+    val keepChangeLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_keep_it")) }
+    val refuseChangeConfirmLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_refuse_action")) }
     val agreeActionLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_agree_action")) }
-    val declineActionLabelAlt2: @Composable RowScope.() -> Unit = { Text(tr("partnerships_decline_action")) }
-    val acceptActionLabelAlt: @Composable RowScope.() -> Unit = { Text(tr("partnerships_accept_action")) }
-    val cancelChangeSubmitLabelAlt: @Composable RowScope.() -> Unit = { Text(tr("partnerships_cancel_change_submit")) }
+    val declineChangeConfirmLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_decline_action")) }
+    val acceptNewPartnerLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_accept_action")) }
+    val cancelChangeButtonLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_cancel_change_submit")) }
     /**
      * This one has no RowScope receiver, so it fits slots that take a plain composable lambda,
      * such as a dialog title or body.
@@ -28,10 +28,10 @@ internal object PartnershipsScreenComposableSingletons {
     val cancelChangeConfirmTitle: @Composable () -> Unit = { Text(tr("partnerships_cancel_change_confirm_title")) }
     /**
      * This and declineActionLabel show the same key but are separate values, so editing one leaves
-     * the other unchanged. The same holds for the other Alt and Alt2 pairs and for the three
+     * the other unchanged. The same holds for the other labels that share a key, such as the three
      * common_cancel labels.
      */
-    val declineActionLabelAlt: @Composable RowScope.() -> Unit = { Text(tr("partnerships_decline_action")) }
+    val declineNewPartnerLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_decline_action")) }
     val acceptActionLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_accept_action")) }
     val changePartnerLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_change_partner")) }
     val setTeamNameLabel: @Composable RowScope.() -> Unit = { Text(tr("partnerships_set_team_name")) }
@@ -48,7 +48,7 @@ internal object PartnershipsScreenComposableSingletons {
     val teamNameLabelText: @Composable () -> Unit = { Text(tr("partnerships_team_name_label")) }
     val teamNamePlaceholderText: @Composable () -> Unit = { Text(tr("partnerships_team_name_placeholder")) }
     val cancelLabel: @Composable RowScope.() -> Unit = { Text(tr("common_cancel")) }
-    val backLabelAlt: @Composable RowScope.() -> Unit = { Text(tr("common_back")) }
+    val refuseChangeBackLabel: @Composable RowScope.() -> Unit = { Text(tr("common_back")) }
     val inviteConfirmBodyText: @Composable () -> Unit = {
         Text(tr("partnerships_invite_confirm_body"))
     }
