@@ -701,8 +701,8 @@ private fun SquashScoringSection(api: RacketLeaguesApi, clubId: String, initial:
     var updating by updatingState
     val errorState = rememberSaveable { mutableStateOf<String?>(null) }
     var error by errorState
-    val autoincHintState = rememberSaveable { mutableStateOf<String?>(null) }
-    var autoincHint by autoincHintState
+    val messageState = rememberSaveable { mutableStateOf<String?>(null) }
+    var message by messageState
     val scope = rememberCoroutineScope()
     // Read during composition so the save coroutine can translate its error with the current
     // locale.
@@ -728,7 +728,7 @@ private fun SquashScoringSection(api: RacketLeaguesApi, clubId: String, initial:
                 RadioButton(
                     selected = selected,
                     onClick = {
-                        onSquashScoringClick(selected, scoring, scope, updatingState, autoincHintState, errorState, currentState, api, clubId, locale)
+                        onSquashScoringClick(selected, scoring, scope, updatingState, messageState, errorState, currentState, api, clubId, locale)
                     },
                     enabled = !updating,
                 )
@@ -748,7 +748,7 @@ private fun SquashScoringSection(api: RacketLeaguesApi, clubId: String, initial:
                 }
             }
         }
-        autoincHint?.let { InfoLine(it) }
+        message?.let { InfoLine(it) }
         error?.let { ErrorLine(it) }
     }
 }
@@ -771,14 +771,14 @@ private fun onSquashScoringClick(
         infoText.value = null
         errorText.value = null
         // The previous choice is kept so a failed save can restore it.
-        val current = scoringState.value
+        val previous = scoringState.value
         scoringState.value = scoring
         // The flag is set before the coroutine starts, so a second click that lands before the
         // save begins is already ignored.
         saving.value = true
         scope.launch {
             setSquashScoring(
-                api, clubId, scoring, current, locale,
+                api, clubId, scoring, previous, locale,
                 scoringState, infoText, errorText, saving,
             )
         }
@@ -950,43 +950,38 @@ private fun DisableSportSection(
         val sport = Sport.entries.firstOrNull { it.name == sportName }
         // Falls back to the raw stored name when no Sport entry matches it.
         val pretty = sport?.name?.let { prettySportLocalised(it) } ?: sportName
-        // Locale and label are captured here so the dialog text and the result message use the
-        // same values the user saw.
-        val currentLocale = locale
-        val currentPretty = pretty
         // Outside taps and back only close the dialog when no disable is running.
         AlertDialog(
             onDismissRequest = { if (sportToDisable == null) pendingDisable = null },
             title = {
                 Text(
                     com.weltara.racketleagues.ui.common.translate(
-                        currentLocale,
+                        locale,
                         "club_settings_disable_sport_confirm_title",
-                        currentPretty,
+                        pretty,
                     )
                 )
             },
             text = {
                 Text(
                     com.weltara.racketleagues.ui.common.translate(
-                        currentLocale,
+                        locale,
                         "club_settings_disable_sport_confirm_body",
-                        currentPretty,
+                        pretty,
                     )
                 )
             },
             confirmButton = {
                 Button(
                     onClick = {
-                        val target = sportName
                         scope.launch {
                             // Closes the dialog and clears old messages first, then marks the
                             // sport as in flight, which locks the buttons.
                             pendingDisable = null
                             error = null
                             feedback = null
-                            sportToDisable = target
-                            runDisableSport(api, clubId, target, onSportDisabled, currentLocale, currentPretty, feedbackState, errorState, sportToDisableState)
+                            sportToDisable = sportName
+                            runDisableSport(api, clubId, sportName, onSportDisabled, locale, pretty, feedbackState, errorState, sportToDisableState)
                         }
                     },
                     colors = ButtonDefaults.buttonColors(
@@ -995,9 +990,9 @@ private fun DisableSportSection(
                 ) {
                     Text(
                         com.weltara.racketleagues.ui.common.translate(
-                            currentLocale,
+                            locale,
                             "club_settings_disable_sport_button",
-                            currentPretty,
+                            pretty,
                         )
                     )
                 }

@@ -42,18 +42,18 @@ fun ProposeTimeDialog(
     var notes by rememberSaveable { mutableStateOf("") }
     // The same trimmed string is used for validation and submission, so both always see identical
     // text.
-    val initialTimeConv = time.trim()
+    val trimmedTime = time.trim()
     // Submit stays disabled while the trimmed entry is empty or ukToServerDate returns null for
     // it. The converted value is discarded, so the caller receives the trimmed UK-local text, not
     // a server date.
-    val timeValid = initialTimeConv.isNotEmpty() && ukToServerDate(initialTimeConv) != null
+    val timeValid = trimmedTime.isNotEmpty() && ukToServerDate(trimmedTime) != null
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             Button(
                 enabled = timeValid,
                 onClick = {
-                    onSubmit(initialTimeConv, venue.trim().ifBlank { null }, notes.trim().ifBlank { null })
+                    onSubmit(trimmedTime, venue.trim().ifBlank { null }, notes.trim().ifBlank { null })
                 }
             ) {
                 // isUpdate changes only the labels; submission is the same either way.
