@@ -119,7 +119,7 @@ fun BoxDetailScreen(
         try {
             eligible = api.leagueOptIns(clubId, league.leagueId).players
                 .filter { it.playerId !in current.playerIds }
-                .sortedWith(PlayerAliasComparator<LeagueOptInPlayer>())
+                .sortedWith(PlayerAliasComparator())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

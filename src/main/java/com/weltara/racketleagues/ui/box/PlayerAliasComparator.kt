@@ -4,13 +4,13 @@ import com.weltara.racketleagues.api.dto.LeagueOptInPlayer
 import java.util.Comparator
 
 /**
- * Every compared element must be a LeagueOptInPlayer; any other T fails the cast.
+ * Orders players by display alias.
  */
-class PlayerAliasComparator<T> : Comparator<T> {
-    override fun compare(a: T, b: T): Int {
+class PlayerAliasComparator : Comparator<LeagueOptInPlayer> {
+    override fun compare(a: LeagueOptInPlayer, b: LeagueOptInPlayer): Int {
         // Lowercasing ignores case, so "Ann" and "ann" tie.
-        val ua = (a as LeagueOptInPlayer).displayAlias.lowercase()
-        val ub = (b as LeagueOptInPlayer).displayAlias.lowercase()
+        val ua = a.displayAlias.lowercase()
+        val ub = b.displayAlias.lowercase()
         return compareValues(ua, ub)
     }
 }
