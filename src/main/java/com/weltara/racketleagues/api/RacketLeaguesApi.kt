@@ -206,7 +206,7 @@ class RacketLeaguesApi(
         private const val LEAGUES_PATH = "/api/leagues.php"
     const val MATCHES_PHP = "/api/matches.php"
         /** Path of the ladder endpoint; the action picks the operation. */
-        private const val ENDPOINT = "/api/ladder.php"
+        private const val LADDER_PATH = "/api/ladder.php"
 		const val PROFILE_PICTURE = "/api/profile_picture.php"
     }
 
@@ -924,7 +924,6 @@ class RacketLeaguesApi(
 
     /** Posts a sport request to the clubs endpoint and reads back its message response. */
     suspend fun requestSport(clubId: String, body: RequestSportRequest): MessageResponse {
-        val request = body
         val queryParams = arrayOf<Pair<String, Any?>>("club_id" to clubId)
         val response: HttpResponse = try {
             // The leading slash is trimmed so the path is resolved relative to any base URL set on
@@ -940,7 +939,7 @@ class RacketLeaguesApi(
                     if (value != null) parameter(key, value)
                 }
                 // EmptyBody marks a call that sends no body.
-                if ((request as Any) !is EmptyBody) setBody(request)
+                if ((body as Any) !is EmptyBody) setBody(body)
             }
         } catch (e: ResponseException) {
             throw e.toRacketLeagues()
@@ -2877,7 +2876,7 @@ class RacketLeaguesApi(
      * The club id also goes in the query string, and is left out when null.
      */
     suspend fun clearPlayerStats(body: ClearPlayerStatsRequest): ClearPlayerStatsResponse =
-        request(ENDPOINT, "clear_player_stats", body, "club_id" to body.clubId)
+        request(LADDER_PATH, "clear_player_stats", body, "club_id" to body.clubId)
 
     /**
      * POST [body] as JSON to [path] with `?action=[action]` plus every non-null entry of
