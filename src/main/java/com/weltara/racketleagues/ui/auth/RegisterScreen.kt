@@ -35,7 +35,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** Minimum password length enforced client-side. */
-private const val MIN_PASSWORD_LENGTH = 8
+internal const val MIN_PASSWORD_LENGTH = 8
 
 /**
  * Self-service signup. On success, hands the new account's email (as typed, trimmed)
