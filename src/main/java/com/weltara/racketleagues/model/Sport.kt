@@ -5,7 +5,7 @@ package com.weltara.racketleagues.model
  * against the enum name.
  *
  * Sport-specific rules (see [Sport.usesSetTiebreak], [Sport.usesBadmintonScoring],
- * [Sport.availableMatchFormats], [Sport.defaultMatchFormat] in `SportKt.kt`).
+ * [Sport.availableMatchFormats], [Sport.defaultMatchFormat] in `SportRules.kt`).
  */
 enum class Sport {
     TENNIS,

@@ -1,5 +1,3 @@
-@file:JvmName("SportKt")
-
 package com.weltara.racketleagues.model
 
 /**
