@@ -63,7 +63,11 @@ class MatchJobsTest : ClubLeagueUi() {
     fun recordAResultAfterAScoreItsRulesRefuse() {
         league("bob", "cat")
         launched()
-        matches("bob", "View matches", "Record result")
+        matches("bob", "View matches")
+        ui.recreate() // the open league and box stay
+        ui.tap("Record result")
+        ui.recreate() // and so does the match
+        ui.waitFor("Submit result")
         score("bob", 0, "6")
         score("cat", 0, "5")
         ui.waitFor("Fix the invalid set score above.")

@@ -315,6 +315,8 @@ class ProfileJobsTest {
         ui.tap("Nice!")
         ui.tap("2 / 10 · View all")
         ui.waitFor("2 of 10 unlocked")
+        ui.recreate()
+        ui.waitFor("2 of 10 unlocked")
         ui.tap("‹ Back")
         ui.waitFor("2 / 10 · View all")
         assertFalse(ui.shows("Achievement unlocked"))
