@@ -18,6 +18,7 @@ import com.weltara.racketleagues.api.dto.GenerateFixturesRequest
 import com.weltara.racketleagues.api.dto.SetScore
 import com.weltara.racketleagues.api.dto.SetSponsorRequest
 import com.weltara.racketleagues.api.dto.SubmitResultRequest
+import com.weltara.racketleagues.stubs.fail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -142,6 +143,17 @@ class LeagueJobsTest : ClubLeagueUi() {
         ui.tap("Generate")
         ui.waitFor("1 fixtures created")
         assertEquals(listOf(ids["bob"], ids["cat"]), server.matches.values.single().let { listOf(it.player1Id, it.player2Id) })
+    }
+
+    @Test
+    fun generatingAfterTheBoxListFailedToLoadAsksFirst() {
+        league("bob", "cat")
+        launched()
+        server.routes["GET boxes.php list"] = { fail(500, "Boxes are unavailable") }
+        open("ann", "Summer league", "View boxes")
+        ui.waitFor("Boxes are unavailable")
+        tapNth("Generate", 0)
+        assertTrue(ui.shows("Regenerate boxes?"))
     }
 
     @Test

@@ -134,7 +134,8 @@ fun BoxListScreen(
                         },
                     ),
                 )
-                Button(onClick = { if (hasBoxes) showRegenConfirm = true else generate() }, enabled = busyAction == null) {
+                // Only a list known to be empty skips the confirmation; one still loading or failed may hold boxes.
+                Button(onClick = { if (boxes?.isEmpty() == true) generate() else showRegenConfirm = true }, enabled = busyAction == null) {
                     Text(
                         tr(
                             when {
