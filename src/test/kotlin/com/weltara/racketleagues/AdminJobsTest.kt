@@ -170,6 +170,19 @@ class AdminJobsTest {
     }
 
     @Test
+    fun membersOffersNoActionsToAnOwnerDemotedSinceSigningIn() {
+        val (clubId, ids) = ui.seed { club("ann", "bob", "cat").also { signIn("ann") } }
+        server.activateSubscription(clubId)
+        // bob took the club over and made ann a player on another device
+        listOf("PLAYER", "SUPER_ADMIN").forEachIndexed { i, role -> member(clubId, ids[i])!!.role = role }
+        ui.launch()
+        ui.tap("Admin")
+        ui.tap("Members")
+        ui.waitFor("cat")
+        assertFalse(ui.shows("Archive") || ui.shows("Remove"))
+    }
+
+    @Test
     fun listSendAndRevokeInvites() {
         val (clubId, _) = hub { clubId, _ -> api.inviteMember(clubId, InviteMemberRequest("cat@club.test")) }
         ui.tap("Invites")

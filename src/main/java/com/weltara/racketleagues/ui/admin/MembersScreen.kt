@@ -228,6 +228,7 @@ fun MembersScreen(
                     dto = dto,
                     isSelf = dto.playerId == actorPlayerId,
                     accent = accent,
+                    canManage = isAdmin,
                     canClearStats = isAdmin && CLEAR_STATS_TOOL_ENABLED,
                     onEdit = { roleEditTarget = dto },
                     onArchive = { pendingAction = PendingAction(dto, ActionKind.ARCHIVE) },
@@ -252,6 +253,7 @@ fun MembersScreen(
                     ArchivedMemberRow(
                         dto = dto,
                         accent = accent,
+                        canManage = isAdmin,
                         canClearStats = isAdmin && CLEAR_STATS_TOOL_ENABLED,
                         onUnarchive = { pendingAction = PendingAction(dto, ActionKind.UNARCHIVE) },
                         onRemove = { pendingAction = PendingAction(dto, ActionKind.REMOVE) },
@@ -352,6 +354,7 @@ private fun MemberRow(
     dto: ClubMemberDto,
     isSelf: Boolean,
     accent: Color,
+    canManage: Boolean,
     canClearStats: Boolean,
     onEdit: () -> Unit,
     onArchive: () -> Unit,
@@ -363,8 +366,8 @@ private fun MemberRow(
     val role = dto.role.uppercase()
     val isOwner = role == "SUPER_ADMIN"
     // This gate hides the archive, clear-stats and remove chips and disables the role chip, so
-    // nobody can act on the owner or on their own membership.
-    val canAct = !isOwner && !isSelf
+    // nobody can act on the owner or on their own membership, and only an admin acts at all.
+    val canAct = canManage && !isOwner && !isSelf
     // current app language, used to format sport names
     val lang by LocalAppLocaleState.current
     Column(
@@ -416,6 +419,7 @@ private fun MemberRow(
 private fun ArchivedMemberRow(
     dto: ClubMemberDto,
     accent: Color,
+    canManage: Boolean,
     canClearStats: Boolean,
     onUnarchive: () -> Unit,
     onRemove: () -> Unit,
@@ -470,12 +474,12 @@ private fun ArchivedMemberRow(
                 .padding(top = 2.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.End),
         ) {
-            AccentChip(
+            if (canManage) AccentChip(
                 text = tr("members_chip_reinstate"),
                 accent = accent,
                 onClick = onUnarchive,
             )
-            // Only this chip is conditional. Reinstate and remove always show.
+            // Reinstate and remove show to an admin; this chip also needs the clear-stats permission.
             if (canClearStats) {
                 AccentChip(
                     text = tr("members_chip_clear_stats"),
@@ -483,7 +487,7 @@ private fun ArchivedMemberRow(
                     onClick = onClearStats,
                 )
             }
-            AccentChip(
+            if (canManage) AccentChip(
                 text = tr("members_chip_remove"),
                 accent = MaterialTheme.colorScheme.error,
                 onClick = onRemove,
