@@ -23,12 +23,15 @@ internal suspend fun enableBiometric(
         title = toggleTitle,
         cancelLabel = cancelText,
     )
-    val result = biometricBridge.authenticate(prompt)
-    // Any non-success result leaves both the local flag and the server setting unchanged.
-    if (result is BiometricResult.Success) {
-        // Set before the server call, so it stays true if that call throws.
-        biometricEnabled.value = true
-        api.setBiometricEnabled(true)
+    try {
+        val result = biometricBridge.authenticate(prompt)
+        // Any non-success result leaves both the local flag and the stored setting unchanged.
+        if (result is BiometricResult.Success) {
+            // Set after the stored setting, so it stays false if that write throws.
+            api.setBiometricEnabled(true)
+            biometricEnabled.value = true
+        }
+    } finally {
+        biometricBusy.value = false
     }
-    biometricBusy.value = false
 }
